@@ -1,0 +1,40 @@
+package com.tornetor.androidutil;
+
+import android.content.SharedPreferences;
+
+import com.unity3d.player.UnityPlayer;
+
+/**
+ * Thin wrapper over the "pref" SharedPreferences file of the current Unity activity; each call
+ * reopens the file, and writes use commit so they finish before returning.
+ */
+public class SubUtil {
+	public  void SetSaveData(String key, String strData)
+	{
+		SharedPreferences SaveData = UnityPlayer.currentActivity.getSharedPreferences("pref", 0);
+		SharedPreferences.Editor editor = SaveData.edit();
+		editor.putString(key, strData);
+		editor.commit();
+	}
+	public  String GetSaveData(String key) {	
+		SharedPreferences sharedPreferences = UnityPlayer.currentActivity.getSharedPreferences("pref", 0);
+		// A key that was never stored reads back as an empty string, so a stored empty value looks
+		// the same as a missing one.
+		String stringData = sharedPreferences.getString(key, "");	
+		return stringData;
+	}
+	
+	public  void SetSaveDataInt(String key, int nValue)
+	{
+		SharedPreferences SaveData = UnityPlayer.currentActivity.getSharedPreferences("pref", 0);
+		SharedPreferences.Editor editor = SaveData.edit();
+		editor.putInt(key, nValue);
+		editor.commit();
+	}
+	public  int GetSaveDataInt(String key) {	
+		SharedPreferences sharedPreferences = UnityPlayer.currentActivity.getSharedPreferences("pref", 0);
+		// A missing key reads back as 0, the same as a stored 0.
+		int nVal = sharedPreferences.getInt(key, 0);	
+		return nVal;
+	}
+}

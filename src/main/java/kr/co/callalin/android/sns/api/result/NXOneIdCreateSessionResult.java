@@ -1,0 +1,26 @@
+package kr.co.callalin.android.sns.api.result;
+
+/**
+ * Token fields stay null or zero unless filled from a response; on failure only the error fields
+ * are set.
+ */
+public class NXOneIdCreateSessionResult extends NXOneIdResult {
+
+	public String access_token;
+	public String refresh_token;
+	public String token_type;
+	public int expires_in;
+	
+	public NXOneIdCreateSessionResult() {
+		super();
+	}
+	
+	public NXOneIdCreateSessionResult(int error_code, String error_description) {
+		super( error_code, error_description );
+	}
+	
+
+	public NXOneIdCreateSessionResult(int error_code, String error, String error_description) {
+		super( error_code, error, error_description );
+	}
+}
