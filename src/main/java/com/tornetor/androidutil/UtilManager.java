@@ -262,10 +262,9 @@ public class UtilManager {
 			UnityPlayer.currentActivity.runOnUiThread(new Runnable() {		        
 	           public void run() {
 	        	   try {	    	               
-	                   // The setting ranges from 0 to 255, but dividing by 100 lets the backup go
-	                   // above 1.0; for example 200 gives 2.0. It stays 0 if the read fails, and
-	                   // then ScreenWakeUp does nothing.
-	                   BackupLight = (float) Settings.System.getInt(UnityPlayer.currentActivity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) / 100;
+	                   // The setting ranges from 0 to 255 and the window takes a fraction, as in
+	                   // Brightness. It stays 0 if the read fails, and then ScreenWakeUp does nothing.
+	                   BackupLight = (float) Settings.System.getInt(UnityPlayer.currentActivity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) / 255;
 	               } catch (Exception e) {
 	       			Log.i("log13", "ScreenSleep BackupLight Exception ="  + e.getMessage());
 	              } 		
