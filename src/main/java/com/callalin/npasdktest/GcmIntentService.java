@@ -93,13 +93,11 @@ public class GcmIntentService extends IntentService
 		PendingIntent contentIntent = PendingIntent.getActivity(ctx, curNotiID, intent, 0);
 
 		String mDrawableName = "ic_launcher";
-		// Resources are looked up by name in a fixed package, so they resolve only when that
-		// package supplies them.
-		int resID = ctx.getResources().getIdentifier(mDrawableName , "drawable", "com.callalin.npasdktest");
+		int resID = ctx.getResources().getIdentifier(mDrawableName , "drawable", ctx.getPackageName());
 		
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(ctx)
 		        .setSmallIcon(resID)
-		        .setContentTitle( ctx.getResources().getString(ctx.getResources().getIdentifier("app_name", "string", "com.callalin.npasdktest")) )
+		        .setContentTitle( ctx.getResources().getString(ctx.getResources().getIdentifier("app_name", "string", ctx.getPackageName())) )
 		        .setStyle(new NotificationCompat.BigTextStyle().bigText(bundle.getString("message")))
 		        .setContentText(bundle.getString("message"));
 

@@ -178,10 +178,8 @@ public class GCMIntentService extends GCMBaseIntentService
 				.setContentText(message)
 				.setSmallIcon(PushManager._GetDrawable(context, "notification_icon"))
 				.setAutoCancel(true)
-				.setChannelId(PackageName);
-
-		// The launch intent targets an activity, not a service.
-		context.startForegroundService(notificationIntent);
+				.setChannelId(PackageName)
+				.setContentIntent(intent);
 
 		if (Build.VERSION.SDK_INT >= 16)
 		{

@@ -22,8 +22,8 @@ public class PushManager
 	static final String SENDER_ID = "YOUR_GCM_SENDER_ID";
 	
 	// The registered ID that is available from the GCM server
-	static String REGISTRATION_ID = null;//Registration Token
-	static String NOTICE_MESSAGE = null;
+	public static String REGISTRATION_ID = null;//Registration Token
+	public static String NOTICE_MESSAGE = null;
 	
 	private String TAG = "PushManager";
 	

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gcm.GCMBaseIntentService;
+import com.tornetor.androidpush.PushManager;
 import com.unity3d.player.UnityPlayer;
 
 /**
@@ -44,7 +45,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		Log.i(TAG, "Device registered: regId = " + registrationId);
         
 		// Stored for other code before Unity is told, so both see the same token.
-		CommonUtilities.REGISTRATION_ID = registrationId;
+		PushManager.REGISTRATION_ID = registrationId;
 		UnityPlayer.UnitySendMessage("MainFramework", "OnReceivePushToken", registrationId);
 	}
 
@@ -63,7 +64,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@Override
 	protected void onMessage(Context context, Intent intent) {
     	// Throws if the intent carries no extras; a missing "msg" leaves a null message.
-    	CommonUtilities.NOTICE_MESSAGE = intent.getExtras().getString("msg");
+    	PushManager.NOTICE_MESSAGE = intent.getExtras().getString("msg");
     	
 		ActivityManager activityManager = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
 		// Only the top task is read; if the list is empty, get(0) throws.
@@ -78,14 +79,14 @@ public class GCMIntentService extends GCMBaseIntentService {
 			Log.i(TAG, "onMessage  topActivityPackageName" + topActivityPackageName + "AppID =" + getPackageName());		
 			// When this app is in front the push is dropped: no notification and no toast.
 			if( appId.equalsIgnoreCase(topActivityPackageName) ) {
-				Log.i("GCM", "onReceive()-> Activity is running, received message will be ignored"+"\nReceive Message =" + CommonUtilities.NOTICE_MESSAGE );
+				Log.i("GCM", "onReceive()-> Activity is running, received message will be ignored"+"\nReceive Message =" + PushManager.NOTICE_MESSAGE );
 				return;
 			}			
 		}
 		
-		generateNotification(context, CommonUtilities.NOTICE_MESSAGE);
+		generateNotification(context, PushManager.NOTICE_MESSAGE);
 
-        Log.i(TAG, "Received message : " + CommonUtilities.NOTICE_MESSAGE);
+        Log.i(TAG, "Received message : " + PushManager.NOTICE_MESSAGE);
 		
         // The handler was made on the thread that built the service, so the toast is shown there,
         // not on the worker thread running onMessage.
@@ -93,14 +94,14 @@ public class GCMIntentService extends GCMBaseIntentService {
 		mHandler.post(new Runnable() {
             public void run() {            	            	
 
-                Toast toast = Toast.makeText(mContext, CommonUtilities.NOTICE_MESSAGE, Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(mContext, PushManager.NOTICE_MESSAGE, Toast.LENGTH_LONG);
         		// The layout and its text view are found by name at run time; if either is
         		// missing, inflate or setText fails.
         		int id = mContext.getResources().getIdentifier("custom_toast", "layout", mContext.getPackageName());
         		View _Layout = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(id, null);
         		int _ToastTextID = mContext.getResources().getIdentifier("toast_text", "id", mContext.getPackageName());
         		TextView text = (TextView) _Layout.findViewById(_ToastTextID);
-        		text.setText(CommonUtilities.NOTICE_MESSAGE);
+        		text.setText(PushManager.NOTICE_MESSAGE);
                 toast.setView(_Layout); 
                 toast.setGravity(Gravity.CENTER , 0, 0); 
                 toast.show();
@@ -142,7 +143,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		long when = System.currentTimeMillis();
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		String title = CommonUtilities._GetString(context, "app_name");
+		String title = PushManager._GetString(context, "app_name");
 		
 		// 앱의 패키지 명 
 		String appId = context.getPackageName();		
@@ -160,7 +161,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		
 		Notification.Builder nBuilder = new Notification.Builder(context)
 									.setContentIntent(intent)
-									.setSmallIcon(CommonUtilities._GetDrawable(context, "notification_icon"))
+									.setSmallIcon(PushManager._GetDrawable(context, "notification_icon"))
 									.setTicker(title+"\n"+message)
 									.setContentTitle(title)
 									.setContentText(message)

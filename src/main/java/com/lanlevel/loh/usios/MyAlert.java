@@ -13,6 +13,8 @@ import android.util.Log;
 import android.view.Window;
 import android.widget.LinearLayout;
 
+import com.tornetor.androidpush.PushManager;
+
 /**
  * Transparent activity that shows a pushed message in an alert with start and cancel buttons.
  */
@@ -34,14 +36,14 @@ public class MyAlert extends Activity{
         context = this;        
         // Null when the launching intent has no "Message" extra; the alert then has no body text.
         String Message = getIntent().getStringExtra("Message");
-        String title = CommonUtilities._GetString(context, "app_name");
-        String gamestart = CommonUtilities._GetString(context, "game_start");
-        String gameCancle = CommonUtilities._GetString(context, "cancel");
+        String title = PushManager._GetString(context, "app_name");
+        String gamestart = PushManager._GetString(context, "game_start");
+        String gameCancle = PushManager._GetString(context, "cancel");
         String appId = context.getPackageName();
                                 
         setContentView(ly);  
 		
-		Log.i("Log3", "Activity : " + CommonUtilities.NOTICE_MESSAGE );
+		Log.i("Log3", "Activity : " + PushManager.NOTICE_MESSAGE );
 		
     	new AlertDialog.Builder(MyAlert.this) 
     	.setTitle(title)              

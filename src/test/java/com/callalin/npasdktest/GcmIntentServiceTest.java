@@ -1,0 +1,81 @@
+package com.callalin.npasdktest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tornetor.androidpush.PushDelivery;
+import com.unity3d.player.UnityPlayer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GcmIntentServiceTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        Robolectric.buildActivity(NPAUnityActivity.class).setup();
+        UnityPlayer.messages.clear();
+    }
+
+    private void receive(Intent gcm) throws Exception {
+        app.sendBroadcast(gcm.setAction("com.google.android.c2dm.intent.RECEIVE").setClass(app, GcmBroadcastReceiver.class));
+        PushDelivery.runStartedServices();
+    }
+
+    @Test
+    public void messageWhileTheLauncherIsInFrontGoesToUnity() throws Exception {
+        PushDelivery.setFrontActivity(app.getPackageName(), NPAUnityActivity.class.getName());
+        receive(new Intent().putExtra("CMD", "RST_FULL").putExtra("from", "google.com/iid"));
+        receive(new Intent().putExtra("message", "Gift arrived").putExtra("msgType", "gift").putExtra("meta", "{\"item\":7}"));
+
+        assertEquals(1, UnityPlayer.messages.size());
+        String[] m = UnityPlayer.messages.get(0);
+        assertEquals("NPAccount OnReceiveNotification", m[0] + " " + m[1]);
+        JSONObject json = new JSONObject(m[2]);
+        assertEquals("Gift arrived", json.getString("message"));
+        assertEquals("gift", json.getString("msgType"));
+        assertEquals(7, json.getJSONObject("meta").getInt("item"));
+        assertEquals("", json.getString("senderNPSN"));
+    }
+
+    @Test
+    public void messageWhileTheLauncherIsNotInFrontNotifies() throws Exception {
+        PushDelivery.setFrontActivity(app.getPackageName(), "com.tornetor.androidpush.MyAlert");
+        receive(new Intent().putExtra("message", "Gift arrived"));
+
+        assertTrue(UnityPlayer.messages.isEmpty());
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("LoH", n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Gift arrived", n.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(NPAUnityActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void localPushKeepsItsTypedValuesAndPlainMeta() throws Exception {
+        PushDelivery.setFrontActivity(app.getPackageName(), NPAUnityActivity.class.getName());
+        Bundle local = new Bundle();
+        local.putInt("notificationID", 5);
+        local.putBoolean("isLocalPush", true);
+        local.putString("meta", "not json");
+        GcmIntentService.onLocalPush(app, local);
+
+        JSONObject json = new JSONObject(UnityPlayer.messages.get(0)[2]);
+        assertEquals(5, json.getInt("notificationID"));
+        assertTrue(json.getBoolean("isLocalPush"));
+        assertEquals("not json", json.getString("meta"));
+    }
+}
