@@ -19,6 +19,7 @@ import android.widget.MediaController;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
+import com.tornetor.playmovie.VideoManager;
 import com.unity3d.player.UnityPlayer;
 
 /**
@@ -108,8 +109,8 @@ public class VideoViewDialog extends Dialog {
 			@Override
 			public void onCompletion(MediaPlayer arg0) {
 				VideoViewDialog.this.dismiss();						
-				if( AndroidAPI.mToast != null )
-					AndroidAPI.mToast.cancel();
+				if( VideoManager.mToast != null )
+					VideoManager.mToast.cancel();
 				UnityPlayer.UnitySendMessage("MainFramework", "AudioPlay", "0");			
 			}
 		});        
@@ -118,8 +119,8 @@ public class VideoViewDialog extends Dialog {
         {
 			@Override
 			public boolean onError(MediaPlayer mp, int what, int extra) {
-                 if( AndroidAPI.mSpinner != null )
-           	     AndroidAPI.mSpinner.dismiss();
+                 if( VideoManager.mSpinner != null )
+           	     VideoManager.mSpinner.dismiss();
 				return false;
 			}        	
         });
@@ -133,8 +134,8 @@ public class VideoViewDialog extends Dialog {
                   // on timeout.
                   UnityPlayer.UnitySendMessage("MainFramework", "AudioPlay", "1");          
                   
-                  if( AndroidAPI.mSpinner != null )
-                     AndroidAPI.mSpinner.dismiss();
+                  if( VideoManager.mSpinner != null )
+                     VideoManager.mSpinner.dismiss();
                   
                   if( arg0 != null )
                       {   
@@ -158,8 +159,8 @@ public class VideoViewDialog extends Dialog {
                 	if(bTouch) 
                 	{                   		                   		                     		
                 		VideoViewDialog.this.dismiss();						
-						if( AndroidAPI.mToast != null )
-							AndroidAPI.mToast.cancel();
+						if( VideoManager.mToast != null )
+							VideoManager.mToast.cancel();
 						
 						UnityPlayer.UnitySendMessage("MainFramework", "AudioPlay", "0");						                	
                 	}                
@@ -248,8 +249,8 @@ public class VideoViewDialog extends Dialog {
         		{
         			UnityPlayer.UnitySendMessage("MainFramework", "RePlayMovieAlertMsg", "");
         			VideoViewDialog.this.dismiss();
-        			if( AndroidAPI.mSpinner != null )
-        				AndroidAPI.mSpinner.dismiss();
+        			if( VideoManager.mSpinner != null )
+        				VideoManager.mSpinner.dismiss();
         			bThread = false;
         		}
    			
