@@ -269,9 +269,7 @@ public class WebViewDialog extends Dialog {
         buttonrefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(mWebView.canGoForward() ) {
-                    mWebView.reload();
-                }
+                mWebView.reload();
             }
         });
 
@@ -445,9 +443,8 @@ public class WebViewDialog extends Dialog {
 
 				Log.i("Unity", "Unity Webview Call Finish ");
 				
-				// The fragment is re-appended only when _Anchor_chapter equals "", so "url" plus
-				// "" loads the same URL again.
-				if(_IsAnchor==true && _Anchor_chapter.equalsIgnoreCase(""))
+				// Once the page without the fragment is in, the fragment is loaded on top of it.
+				if(_IsAnchor==true && !_Anchor_chapter.equalsIgnoreCase(""))
 				{
 					Log.i("Unity", "Unity Webview Anchor Process Finish  Url : " + url + " Chapter : " + _Anchor_chapter);
 
