@@ -80,6 +80,7 @@ public class AccountServer {
     // Each part's paths, one line each.
     public final ToyNexonComPaths nexonCom = new ToyNexonComPaths(this);
     public final ToyBannerPaths banner = new ToyBannerPaths(this);
+    public final ToyPlatePaths plate = new ToyPlatePaths(this);
 
     /** Starts on a free loopback port and points the SDK's requests at it. */
     public static AccountServer start() throws IOException {

@@ -1,13 +1,44 @@
 package kr.co.callalin.npaccount;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Toast;
 
+import com.callalin.npaccount.R;
+
+import java.util.List;
+import java.util.Map;
+
+import kr.co.callalin.mdev.android.view.NXProgressDialog;
+import kr.co.callalin.mdev.locale.NXLocale;
+import kr.co.callalin.mdev.util.NXJsonUtil;
+import kr.co.callalin.mdev.util.NXStringUtil;
 import kr.co.callalin.npaccount.banner.NXBannerManager;
 import kr.co.callalin.npaccount.session.NXToySessionManager;
+import kr.co.callalin.toy.android.ui.auth.NXToyTermViewActivity;
+import kr.co.callalin.toy.android.ui.baseplate.NXToyCustomerServiceActivity;
+import kr.co.callalin.toy.android.ui.baseplate.NXToyGameInfoActivity;
+import kr.co.callalin.toy.android.ui.board.NXToyFAQActivity;
+import kr.co.callalin.toy.android.ui.board.NXToyForumActivity;
+import kr.co.callalin.toy.android.ui.board.NXToyNoticeActivity;
+import kr.co.callalin.toy.android.ui.board.NXToyWebActivity;
+import kr.co.callalin.toy.api.request.NXToyOnPushRequest;
+import kr.co.callalin.toy.api.request.NXToyRequest;
+import kr.co.callalin.toy.api.request.NXToyRequestListener;
 import kr.co.callalin.toy.api.request.NXToyRequestType;
+import kr.co.callalin.toy.api.request.tools.platforminfo.NXToyPlatformInfo;
+import kr.co.callalin.toy.api.result.NXToyCustomerServiceInfoResult;
+import kr.co.callalin.toy.api.result.NXToyGameInfoResult;
+import kr.co.callalin.toy.api.result.NXToyResult;
+import kr.co.callalin.toy.api.result.NXToyTermResult;
 import kr.co.callalin.toy.api.result.model.NXToyBanner;
+import kr.co.callalin.toy.api.result.model.NXToyTerm;
+import kr.co.callalin.toy.app.NXToyRequestFactory;
 import kr.co.callalin.toy.listener.NPListener;
+import kr.co.callalin.toy.session.NXToySession;
 
 /**
  * The account SDK's entry point for the game and the SDK screens: one per process.
@@ -21,6 +52,7 @@ public class NPAccount {
         applicationContext = context.getApplicationContext();
         sessionManager = NXToySessionManager.getInstance(applicationContext);
         NXToyLocaleManager.getInstance(applicationContext);
+        serviceID = sessionManager.getSession().getServiceId();
     }
 
     public static synchronized NPAccount getInstance(Context context) {
@@ -44,5 +76,181 @@ public class NPAccount {
     public void dismissBannerActivity(Activity activity) {
         activity.finish();
         NXBannerManager.getInstance(activity).report(activity, NXToyRequestType.BannerClosed);
+    }
+
+    // ---- Plate menu, help centre, game info and boards (issue 11) ----
+
+    /** The session's service ID, as the board addresses carry it. */
+    public String serviceID;
+    /** Told what a plate menu item did (a meta_js item: requestTag PlateButtonClick). */
+    public NPListener plateListener;
+    /** Told when the notice board closes (requestTag ShowNotice). */
+    public NPListener noticeListener;
+
+    public NXLocale.LOCALE getLocale() {
+        return NXToyPlatformInfo.getDefaultPlatformInfo().getLocale();
+    }
+
+    public NXLocale.COUNTRY getCountry() {
+        return NXToyPlatformInfo.getDefaultPlatformInfo().getCountry();
+    }
+
+    public int getLoginType() {
+        return sessionManager.getSession().getType();
+    }
+
+    /** A service ID of 1000 or more is a global service. */
+    public boolean isGlobal() {
+        return sessionManager.getSession().isGlobal();
+    }
+
+    public void showNotice(Activity activity) {
+        activity.startActivity(new Intent(activity, NXToyNoticeActivity.class));
+    }
+
+    public void closeNotice() {
+        if (noticeListener != null) {
+            NXToyResult result = new NXToyResult(0, "", "");
+            result.requestTag = NXToyRequestType.ShowNotice.getCode();
+            noticeListener.onResult(result);
+        }
+    }
+
+    public void showFAQ(Activity activity) {
+        activity.startActivity(new Intent(activity, NXToyFAQActivity.class));
+    }
+
+    /** forumId -1: the forum's front page. */
+    public void showForum(Activity activity, int forumId) {
+        activity.startActivity(new Intent(activity, NXToyForumActivity.class).putExtra(NXToyForumActivity.KEY_FORUM_ID, forumId));
+    }
+
+    public void showWeb(Activity activity, String title, String url) {
+        activity.startActivity(new Intent(activity, NXToyWebActivity.class)
+                .putExtra(NXToyWebActivity.EXTRA_TITLE, title).putExtra(NXToyWebActivity.EXTRA_URL, url));
+    }
+
+    public void showGameInfo(final Activity activity) {
+        requestForScreen(activity, NXToyRequestType.GetGameInfo, new NPListener() {
+            @Override
+            public void onResult(NXToyResult result) {
+                activity.startActivity(new Intent(activity, NXToyGameInfoActivity.class)
+                        .putExtra("gameInfo", NXJsonUtil.toJsonString(((NXToyGameInfoResult) result).result)));
+            }
+        });
+    }
+
+    /** params (may be null) go on to the help centre's 1:1 inquiry page. */
+    public void showHelpCenter(final Activity activity, final Map params) {
+        requestForScreen(activity, NXToyRequestType.GetSvcInfoForCS, new NPListener() {
+            @Override
+            public void onResult(NXToyResult result) {
+                Intent intent = new Intent(activity, NXToyCustomerServiceActivity.class)
+                        .putExtra("customerService", NXJsonUtil.toJsonString(((NXToyCustomerServiceInfoResult) result).result));
+                if (params != null) intent.putExtra("params", NXJsonUtil.toJsonString(params));
+                activity.startActivity(intent);
+            }
+        });
+    }
+
+    /** The service's terms in a list titled title; a term picked opens in NXToyTermViewActivity. */
+    public void showTermsList(final Activity activity, final String title) {
+        requestForScreen(activity, NXToyRequestType.GetTermsList, new NPListener() {
+            @Override
+            public void onResult(NXToyResult result) {
+                final List<NXToyTerm> terms = ((NXToyTermResult) result).result.terms;
+                String[] titles = new String[terms.size()];
+                for (int i = 0; i < titles.length; i++) titles[i] = terms.get(i).title;
+                new AlertDialog.Builder(activity).setTitle(title).setItems(titles, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        activity.startActivity(new Intent(activity, NXToyTermViewActivity.class)
+                                .putExtra("termTitle", terms.get(which).title).putExtra("termContent", terms.get(which).contents));
+                    }
+                }).setNegativeButton(android.R.string.cancel, null).show();
+            }
+        });
+    }
+
+    /** The signed-in account (its NPSN, and its email when it signed in with one), titled title. */
+    public void showMyAccount(Activity activity, String title) {
+        NXToySession session = sessionManager.getSession();
+        NXToyLocaleManager strings = NXToyLocaleManager.getInstance();
+        String text = strings.getString(R.string.npres_myaccount_npsn) + " " + session.getNpsn();
+        if (NXStringUtil.isNotNull(session.getAccountId())) {
+            text += "\n" + strings.getString(R.string.npres_myaccount_email) + " " + session.getAccountId();
+        }
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(text).setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /**
+     * The account's push and SMS choices (labelled pushLabel and phoneLabel) in a dialog titled
+     * title; confirmed, they go to the toy server (OnPush or OffPush), whose answer goes to listener.
+     */
+    public void showPushNSmsSetting(final Activity activity, String title, String pushLabel, String phoneLabel, final NPListener listener) {
+        final NXToyCommonPreferenceController pref = NXToyCommonPreferenceController.getInstance(activity);
+        final boolean[] on = {pref.isPushOn(), pref.isSmsOn()};
+        NXToyLocaleManager strings = NXToyLocaleManager.getInstance();
+        String[] labels = {NXStringUtil.isNull(pushLabel) ? strings.getString(R.string.npres_push_label) : pushLabel,
+                NXStringUtil.isNull(phoneLabel) ? strings.getString(R.string.npres_sms_label) : phoneLabel};
+        new AlertDialog.Builder(activity).setTitle(title).setMultiChoiceItems(labels, on, new DialogInterface.OnMultiChoiceClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which, boolean isChecked) {
+                on[which] = isChecked;
+            }
+        }).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                NXToyOnPushRequest request = (NXToyOnPushRequest) NXToyRequestFactory.createRequest(
+                        on[0] ? NXToyRequestType.OnPush : NXToyRequestType.OffPush, sessionManager.getSession());
+                request.setSms(on[1]);
+                request.setListener(new NXToyRequestListener() {
+                    @Override
+                    public void onComplete(final NXToyResult result) {
+                        if (result.errorCode == 0) pref.setPushNSms(on[0], on[1]);
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onResult(result);
+                            }
+                        });
+                    }
+                });
+                request.execAsync();
+            }
+        }).setNegativeButton(android.R.string.cancel, null).show();
+    }
+
+    public void onPlateActionPerformedResult(Activity activity, final NXToyResult result) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (plateListener != null) plateListener.onResult(result);
+            }
+        });
+    }
+
+    /** Asks the toy server for what a screen shows, behind a progress dialog; a failure is a toast. */
+    private void requestForScreen(final Activity activity, NXToyRequestType type, final NPListener onSuccess) {
+        final NXProgressDialog progress = new NXProgressDialog(activity);
+        progress.show();
+        NXToyRequest request = NXToyRequestFactory.createRequest(type, sessionManager.getSession());
+        request.setListener(new NXToyRequestListener() {
+            @Override
+            public void onComplete(final NXToyResult result) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progress.dismiss();
+                        if (result.errorCode == 0) {
+                            onSuccess.onResult(result);
+                        } else {
+                            Toast.makeText(activity, result.errorText, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
+            }
+        });
+        request.execAsync();
     }
 }
