@@ -81,6 +81,8 @@ public class AccountServer {
     public final ToyNexonComPaths nexonCom = new ToyNexonComPaths(this);
     public final ToyBannerPaths banner = new ToyBannerPaths(this);
     public final ToyPlatePaths plate = new ToyPlatePaths(this);
+    public final ToyEmailPaths email = new ToyEmailPaths(this);
+    public final OneIdPaths oneId = new OneIdPaths(this);
 
     /** Starts on a free loopback port and points the SDK's requests at it. */
     public static AccountServer start() throws IOException {

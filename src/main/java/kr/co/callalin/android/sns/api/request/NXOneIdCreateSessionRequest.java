@@ -62,4 +62,10 @@ public class NXOneIdCreateSessionRequest extends NXOneIdRequest {
         NXOneIdCreateSessionResult result = new Gson().fromJson(jsonString, NXOneIdCreateSessionResult.class);
         return result;
     }
+
+    @Override
+    public NXOneIdResult makeDefaultResult(int code, String text, String detail) {
+        // locally built errors (network, parse) come in the same class as parsed answers
+        return new NXOneIdCreateSessionResult(code, text, detail);
+    }
 }

@@ -35,8 +35,7 @@ public class NXOneIdRefreshTokenRequest extends NXOneIdRequest {
 
     @Override
     public void onPostExec(NXOneIdResult result) {
-        // Error results built locally by the base class are plain NXOneIdResult, so this cast
-        // assumes a parsed server response.
+        // Parsed answers and locally built errors are both NXOneIdRefreshTokenResult.
         NXOneIdRefreshTokenResult _result = (NXOneIdRefreshTokenResult) result;
 
         if(_result.error_code == CODE_SUCCESS) {
@@ -60,5 +59,11 @@ public class NXOneIdRefreshTokenRequest extends NXOneIdRequest {
     public NXOneIdResult makeResult(String jsonString) {
         NXOneIdRefreshTokenResult result = new Gson().fromJson(jsonString, NXOneIdRefreshTokenResult.class);
         return result;
+    }
+
+    @Override
+    public NXOneIdResult makeDefaultResult(int code, String text, String detail) {
+        // locally built errors (network, parse) come in the same class as parsed answers
+        return new NXOneIdRefreshTokenResult(code, text, detail);
     }
 }

@@ -51,8 +51,8 @@ public class NXOneIdSignInRequest extends NXOneIdRequest {
     @Override
     public void onPostExec(NXOneIdResult result) {
 
-        // The cast assumes a parsed server response; error results built by the base class are
-        // plain NXOneIdResult.
+        // Parsed answers and locally built errors are both NXOneIdSignInResult (makeResult,
+        // makeDefaultResult).
         NXOneIdSignInResult _result = (NXOneIdSignInResult)result;
 
         // Tokens and user id are stored and persisted only on success; the session manager then
@@ -94,5 +94,11 @@ public class NXOneIdSignInRequest extends NXOneIdRequest {
     public NXOneIdResult makeResult(String jsonString) {
         NXOneIdSignInResult result = new Gson().fromJson(jsonString, NXOneIdSignInResult.class);
         return result;
+    }
+
+    @Override
+    public NXOneIdResult makeDefaultResult(int code, String text, String detail) {
+        // locally built errors (network, parse) come in the same class as parsed answers
+        return new NXOneIdSignInResult(code, text, detail);
     }
 }
