@@ -1,25 +1,33 @@
 package com.callalin.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
+import com.callalin.android.ui.NPGetNexonSNActivity;
 import com.callalin.android.ui.NPLoginActivity;
+import com.callalin.android.ui.NXUserAuthWebActivity;
 import com.callalin.npaccount.R;
 import com.callalin.npasdktest.NPAUnityActivity;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import accountserver.AccountServer;
+import kr.co.callalin.mdev.android.view.NXProgressDialog;
 import kr.co.callalin.mdev.util.NXJsonUtil;
 import kr.co.callalin.toy.api.result.NXToyLoginResult;
+import kr.co.callalin.toy.api.result.NXToyNpsnResult;
 import kr.co.callalin.toy.session.NXToySession;
 
 import org.junit.After;
@@ -29,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NXNexonComTest {
@@ -72,10 +82,21 @@ public class NXNexonComTest {
         return controller.setup().get();
     }
 
-    private void typeAndLogin(Activity screen, String id, String pw) {
+    private void type(Activity screen, String id, String pw) {
         ((EditText) screen.findViewById(R.id.nplogin_id)).setText(id);
         ((EditText) screen.findViewById(R.id.nplogin_pw)).setText(pw);
+    }
+
+    private void typeAndLogin(Activity screen, String id, String pw) {
+        type(screen, id, pw);
         screen.findViewById(R.id.nplogin_login_btn).performClick();
+    }
+
+    /** Presses the button that shows this text. */
+    static void clickText(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<View>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 
     private void handBack(Activity screen, int requestCode) {
@@ -98,10 +119,106 @@ public class NXNexonComTest {
         assertEquals((Long) user.npsn, server.tokens.get(result.result.npToken));
         nexonCom.isConnect(game, (code, detail, bundle) -> answer[0] = code);
         assertEquals(0, answer[0]);
+        nexonCom.getUserInfo(game, (code, detail, bundle) -> answer[0] = code);
+        assertEquals(0, answer[0]);
 
         nexonCom.login(game, null);
         NPLoginActivity again = started(NPLoginActivity.class);
         assertEquals("tester", ((EditText) again.findViewById(R.id.nplogin_id)).getText().toString());
         assertTrue(((EditText) again.findViewById(R.id.nplogin_pw)).getText().toString().isEmpty());
+        nexonCom.logout(game, null);
+        nexonCom.getUserInfo(game, (code, detail, bundle) -> answer[0] = code);
+        assertEquals(90400, answer[0]);
+    }
+
+    @Test
+    public void loginRefusesEmptyFieldsToastsErrorsAndPassesAccountStatesOn() throws Exception {
+        nexonCom.login(game, null);
+        NPLoginActivity login = started(NPLoginActivity.class);
+        typeAndLogin(login, "", "secret");
+        assertEquals(login.getString(R.string.nplogin_need_id), ShadowToast.getTextOfLatestToast());
+        typeAndLogin(login, "tester", "");
+        assertEquals(login.getString(R.string.nplogin_need_pw), ShadowToast.getTextOfLatestToast());
+        typeAndLogin(login, "tester", "wrong");
+        waitFor(() -> ShadowToast.getTextOfLatestToast().contains("Incorrect"));
+        assertFalse(login.isFinishing());
+
+        user.loginCode = 1202;
+        typeAndLogin(login, "tester", "secret");
+        waitFor(login::isFinishing);
+        assertEquals(1202, shadowOf(login).getResultCode());
+        handBack(login, NXNexonCom.REQ_NXCOM_CODE);
+        assertEquals(1202, answer[0]);
+        nexonCom.isConnect(game, (code, detail, bundle) -> answer[0] = code);
+        assertEquals(90400, answer[0]);
+
+        nexonCom.login(game, null);
+        NPLoginActivity closed = started(NPLoginActivity.class);
+        clickText(closed, "Close");
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(closed).getResultCode());
+        handBack(closed, NXNexonCom.REQ_NXCOM_CODE);
+        assertEquals(90401, answer[0]);
+
+        nexonCom.login(game, null);
+        NPLoginActivity recovery = started(NPLoginActivity.class);
+        type(recovery, "tester", "secret");
+        recovery.findViewById(R.id.nplogin_recovery_btn).performClick();
+        assertEquals("recovery", shadowOf(recovery).getResultIntent().getStringExtra("mode"));
+        assertEquals("tester", shadowOf(recovery).getResultIntent().getStringExtra("id"));
+        assertEquals("secret", shadowOf(recovery).getResultIntent().getStringExtra("pw"));
+    }
+
+    @Test
+    public void realNameCheckOpensTheCheckPageThenLogsInAgain() throws Exception {
+        user.loginCode = 2012;
+        nexonCom.login(game, null);
+        NPLoginActivity login = started(NPLoginActivity.class);
+        typeAndLogin(login, "tester", "secret");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof NXProgressDialog));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
+
+        Intent check = shadowOf(login).getNextStartedActivityForResult().intent;
+        NXUserAuthWebActivity page = Robolectric.buildActivity(NXUserAuthWebActivity.class, check).setup().get();
+        assertTrue(shadowOf(page.webview).getLastLoadedUrl().endsWith("realname.aspx?pagetype=2&appcrypt=" + check.getStringExtra("appcrypt")));
+        user.loginCode = 0; // the check is done on the member page
+        shadowOf(login).receiveResult(check, Activity.RESULT_OK, new Intent());
+        waitFor(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+
+    @Test
+    public void queryNpsnAnswersTheNpsnOrPassesCode1203On() throws Exception {
+        nexonCom.queryNpsn(game);
+        NPLoginActivity login = started(NPLoginActivity.class);
+        assertEquals(View.GONE, login.findViewById(R.id.nplogin_join_btn).getVisibility());
+        typeAndLogin(login, "tester", "secret");
+        waitFor(login::isFinishing);
+        handBack(login, NXNexonCom.REQ_GET_NPSN_CODE);
+        assertEquals(0, answer[0]);
+        String json = ((Bundle) answer[2]).getString(NXNexonCom.KEY_TOY_RESULT);
+        assertEquals(user.npsn, NXJsonUtil.fromObject(json, NXToyNpsnResult.class).result.npSN);
+
+        user.loginCode = 1203;
+        nexonCom.queryNpsn(game);
+        NPLoginActivity again = started(NPLoginActivity.class);
+        typeAndLogin(again, "tester", "secret");
+        waitFor(again::isFinishing);
+        assertEquals(1203, shadowOf(again).getResultCode());
+        handBack(again, NXNexonCom.REQ_GET_NPSN_CODE);
+        assertEquals(1203, answer[0]);
+    }
+
+    @Test
+    public void getNexonSNAnswersTheAccountsSNOrToastsTheError() throws Exception {
+        nexonCom.getNexonSN(game, 38935);
+        NPGetNexonSNActivity screen = started(NPGetNexonSNActivity.class);
+        typeAndLogin(screen, "tester", "wrong");
+        waitFor(() -> "Incorrect ID or password.".equals(ShadowToast.getTextOfLatestToast()));
+        typeAndLogin(screen, "tester", "secret");
+        waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(user.nexonSN, shadowOf(screen).getResultIntent().getLongExtra("nexonSN", 0));
     }
 }

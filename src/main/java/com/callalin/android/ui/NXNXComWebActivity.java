@@ -94,7 +94,7 @@ public abstract class NXNXComWebActivity extends NPActivity {
 					public void run() {
 						NXToyNXKEncryptResult encryptResult = (NXToyNXKEncryptResult) result;
 						if (encryptResult.errorCode == 0) {
-							String url = "https://member.portal.example/mobile/join/mobilejoin.aspx?esscode=218&pagetype=2&needverify=" + (serviceATLLevel == 2 ? "1" : "0") + "&" + EXTRA_APPCRYPT + "=" + encryptResult.result.encrypt;
+							String url = "https://member.portal.example/mobile/join/mobilejoin.aspx?accesscode=218&pagetype=2&needverify=" + (serviceATLLevel == 2 ? "1" : "0") + "&" + EXTRA_APPCRYPT + "=" + encryptResult.result.encrypt;
 							webview.loadUrl(url);
 						}
 						else {
