@@ -16,11 +16,18 @@ import android.widget.EditText;
 
 import com.callalin.android.ui.NPGetNexonSNActivity;
 import com.callalin.android.ui.NPLoginActivity;
+import com.callalin.android.ui.NXJoinSelectActivity;
+import com.callalin.android.ui.NXJoinUserAuthWebActivity;
+import com.callalin.android.ui.NXJoinWebActivity;
+import com.callalin.android.ui.NXSearchIDPWActivity;
 import com.callalin.android.ui.NXUserAuthWebActivity;
 import com.callalin.npaccount.R;
 import com.callalin.npasdktest.NPAUnityActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
 import accountserver.AccountServer;
@@ -37,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +85,7 @@ public class NXNexonComTest {
     private <T extends Activity> T started(Class<T> type) {
         Intent intent = shadowOf(game).getNextStartedActivityForResult().intent;
         assertEquals(type.getName(), intent.getComponent().getClassName());
+        assertEquals(intent, shadowOf(game).getNextStartedActivity()); // both lists hold it
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         shadowOf(controller.get()).setCallingActivity(game.getComponentName());
         return controller.setup().get();
@@ -220,5 +229,81 @@ public class NXNexonComTest {
         waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(user.nexonSN, shadowOf(screen).getResultIntent().getLongExtra("nexonSN", 0));
+    }
+
+    private static final String JOIN_PAGE = "https://member.portal.example/mobile/join/mobilejoin.aspx?accesscode=218";
+
+    /** The join chooser, as the login screen's Join button opens it. */
+    private NXJoinSelectActivity joinSelect() {
+        nexonCom.login(game, null);
+        NPLoginActivity login = started(NPLoginActivity.class);
+        login.findViewById(R.id.nplogin_join_btn).performClick();
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        return Robolectric.buildActivity(NXJoinSelectActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void emailJoinOpensTheBrowserAtTheJoinPageWithTheServicesVerification() throws Exception {
+        server.nexonCom.nxkATL.put("1", 2);
+        NXJoinSelectActivity select = joinSelect();
+        select.findViewById(R.id.nxjoin_select_email_btn).performClick();
+        waitFor(() -> shadowOf(select).peekNextStartedActivity() != null);
+        Intent browser = shadowOf(select).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(JOIN_PAGE + "&pagetype=1&needverify=1", browser.getDataString());
+    }
+
+    @Test
+    public void googleJoinOpensTheJoinPageWithTheSealedAccount() throws Exception {
+        NXJoinSelectActivity select = joinSelect();
+        shadowOf(Looper.getMainLooper()).idle();
+        select.findViewById(R.id.nxjoin_select_gplus_btn).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(select).getNextStartedActivityForResult();
+        shadowOf(select).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra(GoogleSignInApi.EXTRA_ACCOUNT,
+                new GoogleSignInAccount("1077", "Mina Park", "mina@example.com", null)));
+        Intent join = shadowOf(select).getNextStartedActivity();
+        assertEquals(NXJoinWebActivity.class.getName(), join.getComponent().getClassName());
+
+        NXJoinWebActivity page = Robolectric.buildActivity(NXJoinWebActivity.class, join).setup().get();
+        waitFor(() -> shadowOf(page.webview).getLastLoadedUrl() != null);
+        String url = shadowOf(page.webview).getLastLoadedUrl();
+        String prefix = JOIN_PAGE + "&pagetype=2&needverify=0&appcrypt=";
+        assertTrue(url, url.startsWith(prefix));
+        assertEquals("join\nmina@example.com\nMina Park", new String(Base64.getUrlDecoder().decode(url.substring(prefix.length()))));
+    }
+
+    @Test
+    public void joinPageLinksOpenTheAuthPopupPassItsAnswerBackAndClose() throws Exception {
+        NXJoinWebActivity page = Robolectric.buildActivity(NXJoinWebActivity.class,
+                new Intent().putExtra("email", "mina@example.com").putExtra("nickname", "Mina")).setup().get();
+        shadowOf(page.webview).getWebViewClient().shouldOverrideUrlLoading(page.webview,
+                "nxp://authpopup/?openurl=https://member.portal.example/auth.aspx?protocol=webkit&k=1");
+        ShadowActivity.IntentForResult popup = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(1111, popup.requestCode);
+        assertEquals("https://member.portal.example/auth.aspx?protocol=webkit", popup.intent.getStringExtra("url"));
+        assertEquals("&k=1", popup.intent.getStringExtra("postdata"));
+
+        NXJoinUserAuthWebActivity auth = Robolectric.buildActivity(NXJoinUserAuthWebActivity.class, popup.intent).setup().get();
+        shadowOf(auth.webview).getWebViewClient().shouldOverrideUrlLoading(auth.webview,
+                "nxp://authsuccess/?callbackfunc=OnAuth&name=Mina&ci=X1");
+        assertTrue(auth.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
+        shadowOf(page).receiveResult(popup.intent, Activity.RESULT_OK, shadowOf(auth).getResultIntent());
+        assertEquals("javascript:OnAuth('Mina','X1');", shadowOf(page.webview).getLastLoadedUrl());
+
+        shadowOf(page.webview).getWebViewClient().shouldOverrideUrlLoading(page.webview, "nxp://webviewclose");
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void searchIdPwOpensThePasswordSearchPage() {
+        nexonCom.login(game, null);
+        NPLoginActivity login = started(NPLoginActivity.class);
+        login.findViewById(R.id.nplogin_searchidpw_btn).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent search = shadowOf(login).getNextStartedActivity();
+        NXSearchIDPWActivity page = Robolectric.buildActivity(NXSearchIDPWActivity.class, search).setup().get();
+        assertEquals("https://member.portal.example/mobile/find/findpwd.aspx?pagetype=2", shadowOf(page.webview).getLastLoadedUrl());
     }
 }
