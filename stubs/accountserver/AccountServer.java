@@ -83,6 +83,7 @@ public class AccountServer {
     public final ToyPlatePaths plate = new ToyPlatePaths(this);
     public final ToyEmailPaths email = new ToyEmailPaths(this);
     public final OneIdPaths oneId = new OneIdPaths(this);
+    public final ToyBackupPaths backup = new ToyBackupPaths(this);
 
     /** Starts on a free loopback port and points the SDK's requests at it. */
     public static AccountServer start() throws IOException {

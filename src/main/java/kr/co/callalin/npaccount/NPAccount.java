@@ -17,14 +17,17 @@ import kr.co.callalin.mdev.locale.NXLocale;
 import kr.co.callalin.mdev.util.NXJsonUtil;
 import kr.co.callalin.mdev.util.NXStringUtil;
 import kr.co.callalin.npaccount.banner.NXBannerManager;
+import kr.co.callalin.npaccount.request.NXToyRequestUtil;
 import kr.co.callalin.npaccount.session.NXToySessionManager;
 import kr.co.callalin.toy.android.ui.auth.NXToyTermViewActivity;
+import kr.co.callalin.toy.android.ui.backup.NXToyDataRestoreActivity;
 import kr.co.callalin.toy.android.ui.baseplate.NXToyCustomerServiceActivity;
 import kr.co.callalin.toy.android.ui.baseplate.NXToyGameInfoActivity;
 import kr.co.callalin.toy.android.ui.board.NXToyFAQActivity;
 import kr.co.callalin.toy.android.ui.board.NXToyForumActivity;
 import kr.co.callalin.toy.android.ui.board.NXToyNoticeActivity;
 import kr.co.callalin.toy.android.ui.board.NXToyWebActivity;
+import kr.co.callalin.toy.api.request.NXToyDataRestoreRequest;
 import kr.co.callalin.toy.api.request.NXToyOnPushRequest;
 import kr.co.callalin.toy.api.request.NXToyRequest;
 import kr.co.callalin.toy.api.request.NXToyRequestListener;
@@ -32,6 +35,7 @@ import kr.co.callalin.toy.api.request.NXToyRequestType;
 import kr.co.callalin.toy.api.request.tools.platforminfo.NXToyPlatformInfo;
 import kr.co.callalin.toy.api.result.NXToyCustomerServiceInfoResult;
 import kr.co.callalin.toy.api.result.NXToyGameInfoResult;
+import kr.co.callalin.toy.api.result.NXToyLoginResult;
 import kr.co.callalin.toy.api.result.NXToyResult;
 import kr.co.callalin.toy.api.result.NXToyTermResult;
 import kr.co.callalin.toy.api.result.model.NXToyBanner;
@@ -250,6 +254,51 @@ public class NPAccount {
                     }
                 });
             }
+        });
+        request.execAsync();
+    }
+
+    // ---- Data backup and restore (issue 9) ----
+
+    /** Told the outcome of the backup screens: 0 backed up, 90104 cancelled, other codes failures. */
+    public NPListener dataBackupListener;
+    /** Told the outcome of the restore screens: 0 restored, 90105 cancelled, 10011 a user is logged in. */
+    public NPListener dataRestoreListener;
+
+    public void showDataRestore(Activity activity, String title, NPListener listener) {
+        dataRestoreListener = listener;
+        Intent intent = new Intent(activity, NXToyDataRestoreActivity.class);
+        intent.putExtra("parentClass", activity.getClass().getName());
+        intent.putExtra("title", title);
+        activity.startActivity(intent);
+    }
+
+    public void dataRestoreByCode(Activity activity, String mgToken, NPListener listener) {
+        NXToyDataRestoreRequest request = (NXToyDataRestoreRequest) NXToyRequestUtil.create(NXToyRequestType.DataRestore, sessionManager);
+        request.setMGToken(mgToken);
+        dataRestore(activity, request, listener);
+    }
+
+    public void dataRestoreByEmail(Activity activity, long npsn, NPListener listener) {
+        NXToyDataRestoreRequest request = (NXToyDataRestoreRequest) NXToyRequestUtil.create(NXToyRequestType.DataRestore, sessionManager);
+        request.setEmailNpsn(npsn);
+        dataRestore(activity, request, listener);
+    }
+
+    /** Sends the restore; on success the restored (guest) account becomes the session. */
+    private void dataRestore(final Activity activity, NXToyRequest request, final NPListener listener) {
+        request.setListener(result -> {
+            if (result.errorCode == 0) {
+                NXToyLoginResult.ResultSet restored = ((NXToyLoginResult) result).result;
+                NXToySession session = new NXToySession();
+                session.setNpsn(restored.npSN);
+                session.setNPToken(restored.npToken);
+                session.setUMKey(restored.umKey);
+                session.setType(NXToyRequestType.LoginTypeGuest);
+                session.setServiceId(sessionManager.getSession().getServiceId());
+                sessionManager.setSession(session);
+            }
+            activity.runOnUiThread(() -> listener.onResult(result));
         });
         request.execAsync();
     }

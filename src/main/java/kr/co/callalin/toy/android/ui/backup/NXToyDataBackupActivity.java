@@ -133,7 +133,7 @@ public class NXToyDataBackupActivity extends NPActivity {
 			titleName = getIntent().getStringExtra("title");
 		}
 		
-		if(NXStringUtil.isNull(titleName))
+		if(NXStringUtil.isNotNull(titleName))
 		{
 			title.setText(titleName);
 		}

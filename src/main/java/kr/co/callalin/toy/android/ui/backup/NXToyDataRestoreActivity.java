@@ -191,7 +191,7 @@ public class NXToyDataRestoreActivity extends NPActivity {
 			titleName = getIntent().getStringExtra("title");
 		}
 		
-		if(NXStringUtil.isNull(titleName))
+		if(NXStringUtil.isNotNull(titleName))
 		{
 			title.setText(titleName);
 		}
