@@ -29,9 +29,11 @@ import kr.co.callalin.toy.android.ui.board.NXToyNoticeActivity;
 import kr.co.callalin.toy.android.ui.board.NXToyWebActivity;
 import kr.co.callalin.toy.api.request.NXToyDataRestoreRequest;
 import kr.co.callalin.toy.api.request.NXToyOnPushRequest;
+import kr.co.callalin.toy.api.request.NXToyPutCouponPinRequest;
 import kr.co.callalin.toy.api.request.NXToyRequest;
 import kr.co.callalin.toy.api.request.NXToyRequestListener;
 import kr.co.callalin.toy.api.request.NXToyRequestType;
+import kr.co.callalin.toy.api.request.NXToyValidatePolicyRequest;
 import kr.co.callalin.toy.api.request.tools.platforminfo.NXToyPlatformInfo;
 import kr.co.callalin.toy.api.result.NXToyCustomerServiceInfoResult;
 import kr.co.callalin.toy.api.result.NXToyGameInfoResult;
@@ -301,5 +303,41 @@ public class NPAccount {
             activity.runOnUiThread(() -> listener.onResult(result));
         });
         request.execAsync();
+    }
+
+    // Coupon, purchase age check and share (issue 12)
+    /** Told of each coupon entry's outcome: the server's answer, or 10101 when the user cancels. */
+    public NPListener couponListener;
+
+    /** Redeems a coupon pin for the signed-in account; the listener is called off the UI thread. */
+    public void putCoupon(String couponPin, NPListener listener) {
+        NXToyPutCouponPinRequest request = (NXToyPutCouponPinRequest) NXToyRequestFactory.createRequest(
+                NXToyRequestType.PutCouponPin, sessionManager.getSession());
+        request.set(couponPin);
+        request.setListener(relay(listener));
+        request.execAsync();
+    }
+
+    /** Asks the server to judge a policy (2502: the purchase age check) on the given data. */
+    public void validatePolicy(int policyNo, Map<String, Object> data, NPListener listener) {
+        NXToyValidatePolicyRequest request = (NXToyValidatePolicyRequest) NXToyRequestFactory.createRequest(
+                NXToyRequestType.ValidatePolicy, sessionManager.getSession());
+        request.set(policyNo, NXJsonUtil.toJsonString(data));
+        request.setListener(relay(listener));
+        request.execAsync();
+    }
+
+    /** Opens a web page (a term) in the SDK's web screen, with no title. */
+    public void showWebNotitle(Activity activity, String url) {
+        activity.startActivity(new Intent(activity, NXToyWebActivity.class).putExtra(NXToyWebActivity.EXTRA_URL, url));
+    }
+
+    private static NXToyRequestListener relay(final NPListener listener) {
+        return new NXToyRequestListener() {
+            @Override
+            public void onComplete(NXToyResult result) {
+                listener.onResult(result);
+            }
+        };
     }
 }
