@@ -12,6 +12,8 @@ import com.callalin.npaccount.R;
 import java.util.List;
 import java.util.Map;
 
+import kr.co.callalin.android.sns.NXAuthPlugin;
+import kr.co.callalin.android.sns.NXEmail;
 import kr.co.callalin.mdev.android.view.NXProgressDialog;
 import kr.co.callalin.mdev.locale.NXLocale;
 import kr.co.callalin.mdev.util.NXJsonUtil;
@@ -20,6 +22,7 @@ import kr.co.callalin.npaccount.banner.NXBannerManager;
 import kr.co.callalin.npaccount.request.NXToyRequestUtil;
 import kr.co.callalin.npaccount.session.NXToySessionManager;
 import kr.co.callalin.toy.android.ui.auth.NXToyTermViewActivity;
+import kr.co.callalin.toy.android.ui.backup.NXToyDataBackupActivity;
 import kr.co.callalin.toy.android.ui.backup.NXToyDataRestoreActivity;
 import kr.co.callalin.toy.android.ui.baseplate.NXToyCustomerServiceActivity;
 import kr.co.callalin.toy.android.ui.baseplate.NXToyGameInfoActivity;
@@ -27,6 +30,7 @@ import kr.co.callalin.toy.android.ui.board.NXToyFAQActivity;
 import kr.co.callalin.toy.android.ui.board.NXToyForumActivity;
 import kr.co.callalin.toy.android.ui.board.NXToyNoticeActivity;
 import kr.co.callalin.toy.android.ui.board.NXToyWebActivity;
+import kr.co.callalin.toy.api.request.NXToyDataBackupRequest;
 import kr.co.callalin.toy.api.request.NXToyDataRestoreRequest;
 import kr.co.callalin.toy.api.request.NXToyOnPushRequest;
 import kr.co.callalin.toy.api.request.NXToyPutCouponPinRequest;
@@ -38,6 +42,7 @@ import kr.co.callalin.toy.api.request.tools.platforminfo.NXToyPlatformInfo;
 import kr.co.callalin.toy.api.result.NXToyCustomerServiceInfoResult;
 import kr.co.callalin.toy.api.result.NXToyGameInfoResult;
 import kr.co.callalin.toy.api.result.NXToyLoginResult;
+import kr.co.callalin.toy.api.result.NXToyMGTokenResult;
 import kr.co.callalin.toy.api.result.NXToyResult;
 import kr.co.callalin.toy.api.result.NXToyTermResult;
 import kr.co.callalin.toy.api.result.model.NXToyBanner;
@@ -267,6 +272,24 @@ public class NPAccount {
     /** Told the outcome of the restore screens: 0 restored, 90105 cancelled, 10011 a user is logged in. */
     public NPListener dataRestoreListener;
 
+    /** Makes a migration token for the signed-in account and shows it on the backup screen. */
+    public void showDataBackup(final Activity activity, final String title, final NPListener listener) {
+        dataBackupListener = listener;
+        NXToyRequest request = NXToyRequestUtil.create(NXToyRequestType.CreateMGToken, sessionManager);
+        request.setListener(result -> activity.runOnUiThread(() -> {
+            if (result.errorCode != 0) {
+                if (listener != null) listener.onResult(result);
+                return;
+            }
+            Intent intent = new Intent(activity, NXToyDataBackupActivity.class);
+            intent.putExtra("parentClass", activity.getClass().getName());
+            intent.putExtra("title", title);
+            intent.putExtra("mgToken", ((NXToyMGTokenResult) result).result.mgToken);
+            activity.startActivity(intent);
+        }));
+        request.execAsync();
+    }
+
     public void showDataRestore(Activity activity, String title, NPListener listener) {
         dataRestoreListener = listener;
         Intent intent = new Intent(activity, NXToyDataRestoreActivity.class);
@@ -303,6 +326,52 @@ public class NPAccount {
             activity.runOnUiThread(() -> listener.onResult(result));
         });
         request.execAsync();
+    }
+
+    /** The email sign-in under way, answered through onActivityResult. */
+    private NXEmail email;
+
+    /**
+     * Signs in by email (login type 4), the type the backup screen uses (the other types are the
+     * login screens' part). A guest signing in by email backs its data up to that email account
+     * (DataBackup) and stays the session; any other session is replaced by the email account's.
+     */
+    public void login(Activity activity, int loginType, NPListener listener) {
+        if (loginType != NXToyRequestType.LoginTypeEmail) {
+            listener.onResult(new NXToyResult(NXAuthPlugin.CODE_NOT_SUPPORT, "not supported", "not supported"));
+            return;
+        }
+        email = new NXEmail(applicationContext);
+        email.setExtraData(NXJsonUtil.toJsonString(sessionManager.getSession()));
+        email.login(activity, null);
+    }
+
+    /** Hands the email sign-in screen's answer on to the login's listener. */
+    public void onActivityResult(final Activity activity, int requestCode, int resultCode, Intent data, final NPListener listener) {
+        if (requestCode != NXEmail.REQ_EMAIL_LOGIN || email == null) return;
+        email.onActivityResult(activity, requestCode, resultCode, data, (code, detail, bundle) -> {
+            if (code != 0) {
+                listener.onResult(new NXToyResult(code, detail, detail));
+                return;
+            }
+            NXToyLoginResult signedIn = NXJsonUtil.fromObject(bundle.getString(NXEmail.KEY_TOY_RESULT), NXToyLoginResult.class);
+            NXToySession session = sessionManager.getSession();
+            if (session.getType() != NXToyRequestType.LoginTypeGuest) {
+                NXToySession emailSession = new NXToySession();
+                emailSession.setNpsn(signedIn.result.npSN);
+                emailSession.setNPToken(signedIn.result.npToken);
+                emailSession.setUMKey(signedIn.result.umKey);
+                emailSession.setType(NXToyRequestType.LoginTypeEmail);
+                emailSession.setServiceId(session.getServiceId());
+                sessionManager.setSession(emailSession);
+                listener.onResult(signedIn);
+                return;
+            }
+            NXToyDataBackupRequest request = (NXToyDataBackupRequest) NXToyRequestUtil.create(NXToyRequestType.DataBackup, sessionManager);
+            request.set(signedIn.result.npSN, signedIn.result.npToken);
+            request.setListener(result -> activity.runOnUiThread(() -> listener.onResult(result)));
+            request.execAsync();
+        });
     }
 
     // Coupon, purchase age check and share (issue 12)

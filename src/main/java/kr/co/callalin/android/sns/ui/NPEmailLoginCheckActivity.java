@@ -26,8 +26,8 @@ import kr.co.callalin.toy.session.NXToySession;
  * Entry screen of the email and one-id sign-in (NXEmail loginType 4, NXOneId loginType 6): the
  * user types an email, the login type's adapter tells whether it has an account, and
  * NXToyEmailManager goes on to the password screen or the sign-up screen. What those screens
- * answer ("result" and "toysession") is handed back to the caller; a screen closed with
- * RESULT_CLOSE ends the whole flow as a cancel, and back from it returns here.
+ * answer ("result" and "toysession") is handed back to the caller with the typed "email"; a
+ * screen closed with RESULT_CLOSE ends the whole flow as a cancel, and back from it returns here.
  */
 public class NPEmailLoginCheckActivity extends NPActivity {
 	private static final int RESULT_CLOSE = 1000;
@@ -113,6 +113,7 @@ public class NPEmailLoginCheckActivity extends NPActivity {
 		if (resultCode == RESULT_CANCELED) {
 			return;
 		}
+		if (data != null) data.putExtra("email", etEmail.getText().toString().trim());
 		setResult(resultCode == RESULT_CLOSE ? RESULT_CANCELED : resultCode, data);
 		finish();
 	}

@@ -65,9 +65,10 @@ public class NXToyDataRestoreTest {
         }
     }
 
-    /** The screen an activity started last, started as Android does. */
+    /** The screen started last (plainly or for result), started as Android does. */
     static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        shadowOf(from).getNextStartedActivityForResult();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -77,11 +78,11 @@ public class NXToyDataRestoreTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private NXToyDataRestoreActivity showRestore(String title) {
+    private NXToyDataRestoreActivity showRestore(String title) throws InterruptedException {
         npAccount.showDataRestore(game, title, results::add);
-        Intent intent = shadowOf(game).getNextStartedActivity();
-        assertEquals(game.getClass().getName(), intent.getStringExtra("parentClass"));
-        return Robolectric.buildActivity(NXToyDataRestoreActivity.class, intent).setup().get();
+        NXToyDataRestoreActivity restore = next(game, NXToyDataRestoreActivity.class);
+        assertEquals(game.getClass().getName(), restore.getIntent().getStringExtra("parentClass"));
+        return restore;
     }
 
     /** Types the code four characters at a time into the field that has the focus, which moves on by itself. */
@@ -95,7 +96,7 @@ public class NXToyDataRestoreTest {
     }
 
     /** Hands a screen's result back to the screen that started it for result. */
-    private static void handBack(Activity from, Activity screen) {
+    static void handBack(Activity from, Activity screen) {
         shadowOf(from).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
