@@ -7,11 +7,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,16 +22,28 @@ import android.widget.TextView;
 import com.callalin.npaccount.R;
 import com.callalin.npasdktest.NPAUnityActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import accountserver.AccountServer;
+import accountserver.ToyNexonComPaths;
+import kr.co.callalin.mdev.util.NXJsonUtil;
 import kr.co.callalin.npaccount.NPAccount;
+import kr.co.callalin.npaccount.NXToyCommonPreferenceController;
+import kr.co.callalin.npaccount.plate.result.NXToyPlateActionPerformedResult;
 import kr.co.callalin.npaccount.session.NXToySessionManager;
 import kr.co.callalin.toy.android.ui.auth.NXToyTermViewActivity;
+import kr.co.callalin.toy.android.ui.backup.NXToyDataBackupActivity;
+import kr.co.callalin.toy.android.ui.backup.NXToyDataRestoreActivity;
 import kr.co.callalin.toy.android.ui.board.NXToyFAQActivity;
 import kr.co.callalin.toy.android.ui.board.NXToyNCSActivity;
+import kr.co.callalin.toy.android.ui.board.NXToyNoticeActivity;
+import kr.co.callalin.toy.android.ui.board.NXToyWebActivity;
+import kr.co.callalin.toy.api.request.NXToyRequestType;
+import kr.co.callalin.toy.api.result.NXToyResult;
 import kr.co.callalin.toy.session.NXToySession;
 
 import org.junit.After;
@@ -37,6 +52,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +173,177 @@ public class NXToyBaseplateTest {
         assertEquals("18+", text(cs, R.id.ageRating));
         cs.customerServiceClose(null);
         assertTrue(cs.isFinishing());
+    }
+
+    private void signIn() {
+        AccountServer.User user = server.addUser("me@example.com", "pw");
+        NXToySession session = new NXToySession();
+        session.setServiceId("1001");
+        session.setNpsn(user.npsn);
+        session.setNPToken(server.newToken(user));
+        session.setAccountId("me@example.com");
+        NXToySessionManager.getInstance(game).setSession(session);
+    }
+
+    /** The plate menu of the given items (title, code, meta map), as the game starts it. */
+    private NXToyPlateActivity plate(String params, Object... items) {
+        return plateController(params, items).get();
+    }
+
+    private ActivityController<NXToyPlateActivity> plateController(String params, Object... items) {
+        List<Object> list = new ArrayList<Object>();
+        for (int i = 0; i < items.length; i += 3) list.add(map("title", items[i], "code", items[i + 1], "meta", items[i + 2]));
+        Intent intent = new Intent(game, NXToyPlateActivity.class).putExtra("params", params)
+                .putExtra("plateInfo", NXJsonUtil.toJsonString(map("title", "Settings", "items", list)));
+        return Robolectric.buildActivity(NXToyPlateActivity.class, intent).setup();
+    }
+
+    private static TextView item(Activity plate, int container, int index) {
+        return (TextView) ((LinearLayout) plate.findViewById(container)).getChildAt(index);
+    }
+
+    /** Presses a plate button; the screen it started (once started). */
+    private static Intent press(Activity plate, int index) throws InterruptedException {
+        item(plate, R.id.plate_item, index).performClick();
+        waitFor(() -> shadowOf(plate).peekNextStartedActivity() != null);
+        return shadowOf(plate).getNextStartedActivity();
+    }
+
+    /** The latest dialog but the progress dialog, once shown. */
+    private static AlertDialog dialog() throws InterruptedException {
+        waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void plateHasAButtonPerItemAndRebuildsThemOnRotation() {
+        ActivityController<NXToyPlateActivity> controller = plateController(null, "Notice", "notice", null, "FAQ", "faq", null, "Forum", "forum", null);
+        NXToyPlateActivity plate = controller.get();
+        assertEquals("Settings", text(plate, R.id.title));
+        assertEquals(View.GONE, plate.findViewById(R.id.backBtn).getVisibility());
+        assertEquals(3, ((LinearLayout) plate.findViewById(R.id.plate_item)).getChildCount());
+        assertEquals("FAQ", item(plate, R.id.plate_item, 1).getText().toString());
+
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertEquals(2, ((LinearLayout) plate.findViewById(R.id.plate_item_left)).getChildCount());
+        assertEquals("FAQ", item(plate, R.id.plate_item_right, 0).getText().toString());
+        item(plate, R.id.plate_item_right, 0).performClick();
+        assertEquals(NXToyFAQActivity.class.getName(), shadowOf(plate).getNextStartedActivity().getComponent().getClassName());
+        plate.onCloseBtnClick(null);
+        assertTrue(plate.isFinishing());
+
+        Intent empty = new Intent(game, NXToyPlateActivity.class);
+        assertTrue(Robolectric.buildActivity(NXToyPlateActivity.class, empty).setup().get().isFinishing());
+    }
+
+    @Test
+    public void eachPlateItemDoesWhatItsCodeSays() throws Exception {
+        signIn();
+        List<NXToyResult> told = new ArrayList<NXToyResult>();
+        npAccount.plateListener = told::add;
+        server.plate.gameInfo = map("title", "Legend", "grbRating", 0, "grbField", Collections.emptyList());
+        server.plate.customerService = map("grbRating", 12, "grbField", Collections.emptyList(), "items", Collections.emptyList());
+        String params = "{\"questionInfos\":[\"lv 3\"]}";
+        NXToyPlateActivity plate = plate(params, "Notice", "NOTICE", null, "Forum", "forum", map("forumId", "12"),
+                "Ask", "url", map("url", "https://support.vendor.example/ask", "query", "g=1"),
+                "Event", "url", map("url", "https://event.example/"), "Shop", "url_extern", map("url", "https://shop.example/"),
+                "Coupon", "meta_js", map("action", "coupon"), "Help", "cc", null, "Info", "gameinfo", null,
+                "Backup", "game_data_migration_backup", null, "Restore", "game_data_migration_restore", null);
+        assertEquals(NXToyNoticeActivity.class.getName(), press(plate, 0).getComponent().getClassName());
+        assertEquals(12, press(plate, 1).getIntExtra("forumId", -1));
+        Intent ask = press(plate, 2);
+        assertEquals(NXToyNCSActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals("https://support.vendor.example/ask?g=1", ask.getStringExtra("url"));
+        assertEquals(params, ask.getStringExtra("params"));
+        Intent event = press(plate, 3);
+        assertEquals(NXToyWebActivity.class.getName(), event.getComponent().getClassName());
+        assertEquals("Event", event.getStringExtra("title"));
+        Intent shop = press(plate, 4);
+        assertEquals("https://shop.example/", shop.getDataString());
+        assertTrue((shop.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        item(plate, R.id.plate_item, 5).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NXToyRequestType.PlateButtonClick.getCode(), told.get(0).requestTag);
+        assertEquals("{\"action\":\"coupon\"}", ((NXToyPlateActionPerformedResult) told.get(0)).result);
+
+        item(plate, R.id.plate_item, 6).performClick();
+        NXToyCustomerServiceActivity cs = started(plate, NXToyCustomerServiceActivity.class);
+        assertEquals("12+", text(cs, R.id.ageRating));
+        assertEquals(params, cs.getIntent().getStringExtra("params"));
+        item(plate, R.id.plate_item, 7).performClick();
+        assertEquals("All ages", text(started(plate, NXToyGameInfoActivity.class), R.id.ageRating));
+
+        Intent backup = press(plate, 8);
+        assertEquals(NXToyDataBackupActivity.class.getName(), backup.getComponent().getClassName());
+        assertEquals(NXToyPlateActivity.class.getName(), backup.getStringExtra("parentClass"));
+        assertEquals("Backup", backup.getStringExtra("title"));
+        NXToyResult backedUp = new NXToyResult(0, "", "");
+        npAccount.dataBackupListener.onResult(backedUp);
+        Intent restore = press(plate, 9);
+        assertEquals(NXToyDataRestoreActivity.class.getName(), restore.getComponent().getClassName());
+        assertEquals("Restore", restore.getStringExtra("title"));
+        NXToyResult restored = new NXToyResult(0, "", "");
+        npAccount.dataRestoreListener.onResult(restored);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(told.get(0), backedUp, restored), told);
+    }
+
+    @Test
+    public void plateDialogsListTermsShowTheAccountAndSetPush() throws Exception {
+        signIn();
+        AccountServer.User user = server.users.get("me@example.com");
+        NXToySession session = NXToySessionManager.getInstance(game).getSession();
+        server.plate.addTerm(1, "Service", "Play fair.");
+        server.plate.addTerm(2, "Privacy", "We keep little.");
+        List<NXToyResult> told = new ArrayList<NXToyResult>();
+        npAccount.plateListener = told::add;
+        NXToyPlateActivity plate = plate(null, "Terms", "terms", null, "Me", "account", null,
+                "Alerts", "push_sms", map("push_label", "Game news"));
+
+        item(plate, R.id.plate_item, 0).performClick();
+        AlertDialog terms = dialog();
+        assertEquals("Terms", shadowOf(terms).getTitle().toString());
+        assertEquals("Privacy", terms.getListView().getAdapter().getItem(1));
+        shadowOf(terms).clickOnItem(1);
+        assertEquals("We keep little.", started(plate, NXToyTermViewActivity.class).getIntent().getStringExtra("termContent"));
+
+        item(plate, R.id.plate_item, 1).performClick();
+        AlertDialog me = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Me", shadowOf(me).getTitle().toString());
+        assertEquals("Account no. " + user.npsn + "\nEmail me@example.com", shadowOf(me).getMessage().toString());
+
+        item(plate, R.id.plate_item, 2).performClick();
+        AlertDialog push = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Game news", push.getListView().getAdapter().getItem(0));
+        assertEquals("SMS", push.getListView().getAdapter().getItem(1));
+        toggle(push, 0);
+        toggle(push, 1);
+        push.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !told.isEmpty());
+        assertEquals(NXToyRequestType.OffPush.getCode(), told.get(0).requestTag);
+        assertTrue(Arrays.equals(new boolean[] {false, true}, server.plate.push.get(user.npsn)));
+        NXToyCommonPreferenceController pref = NXToyCommonPreferenceController.getInstance(game);
+        assertTrue(!pref.isPushOn() && pref.isSmsOn());
+
+        // a refused setting is reported and not kept
+        session.setNPToken("expired");
+        NXToySessionManager.getInstance(game).setSession(session);
+        item(plate, R.id.plate_item, 2).performClick();
+        push = ShadowAlertDialog.getLatestAlertDialog();
+        toggle(push, 0);
+        push.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> told.size() == 2);
+        assertEquals(NXToyRequestType.OnPush.getCode(), told.get(1).requestTag);
+        assertEquals(ToyNexonComPaths.CODE_INVALID_SESSION, told.get(1).errorCode);
+        assertTrue(!pref.isPushOn() && pref.isSmsOn());
+    }
+
+    /** Ticks or unticks a choice of a dialog's list, as shown (its rows drawn first). */
+    private static void toggle(AlertDialog dialog, int index) {
+        ListView list = dialog.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) list.getAdapter().getView(i, null, list);
+        shadowOf(dialog).clickOnItem(index);
     }
 
     /** Presses the button of a help centre row. */
