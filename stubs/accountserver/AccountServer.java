@@ -85,6 +85,7 @@ public class AccountServer {
     public final OneIdPaths oneId = new OneIdPaths(this);
     public final ToyBackupPaths backup = new ToyBackupPaths(this);
     public final ToyEtcPaths etc = new ToyEtcPaths(this);
+    public final ToyLoginPaths login = new ToyLoginPaths(this);
 
     /** Starts on a free loopback port and points the SDK's requests at it. */
     public static AccountServer start() throws IOException {

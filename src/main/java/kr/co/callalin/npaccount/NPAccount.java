@@ -5,15 +5,21 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.Toast;
 
+import com.callalin.android.NXNexonCom;
 import com.callalin.npaccount.R;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import kr.co.callalin.android.sns.NPGoogleSignIn;
+import kr.co.callalin.android.sns.NXAuthListener;
 import kr.co.callalin.android.sns.NXAuthPlugin;
 import kr.co.callalin.android.sns.NXEmail;
+import kr.co.callalin.android.sns.NXOneId;
 import kr.co.callalin.mdev.android.view.NXProgressDialog;
 import kr.co.callalin.mdev.locale.NXLocale;
 import kr.co.callalin.mdev.util.NXJsonUtil;
@@ -21,6 +27,8 @@ import kr.co.callalin.mdev.util.NXStringUtil;
 import kr.co.callalin.npaccount.banner.NXBannerManager;
 import kr.co.callalin.npaccount.request.NXToyRequestUtil;
 import kr.co.callalin.npaccount.session.NXToySessionManager;
+import kr.co.callalin.toy.android.ui.auth.NXToyLoginATypeSelectActivity;
+import kr.co.callalin.toy.android.ui.auth.NXToyLoginSelectActivity;
 import kr.co.callalin.toy.android.ui.auth.NXToyTermViewActivity;
 import kr.co.callalin.toy.android.ui.backup.NXToyDataBackupActivity;
 import kr.co.callalin.toy.android.ui.backup.NXToyDataRestoreActivity;
@@ -32,6 +40,7 @@ import kr.co.callalin.toy.android.ui.board.NXToyNoticeActivity;
 import kr.co.callalin.toy.android.ui.board.NXToyWebActivity;
 import kr.co.callalin.toy.api.request.NXToyDataBackupRequest;
 import kr.co.callalin.toy.api.request.NXToyDataRestoreRequest;
+import kr.co.callalin.toy.api.request.NXToyLoginRequest;
 import kr.co.callalin.toy.api.request.NXToyOnPushRequest;
 import kr.co.callalin.toy.api.request.NXToyPutCouponPinRequest;
 import kr.co.callalin.toy.api.request.NXToyRequest;
@@ -328,50 +337,15 @@ public class NPAccount {
         request.execAsync();
     }
 
-    /** The email sign-in under way, answered through onActivityResult. */
-    private NXEmail email;
-
     /**
-     * Signs in by email (login type 4), the type the backup screen uses (the other types are the
-     * login screens' part). A guest signing in by email backs its data up to that email account
-     * (DataBackup) and stays the session; any other session is replaced by the email account's.
+     * The backup screen's email sign-in of a guest: the guest's data is backed up to that email
+     * account (DataBackup) and the guest stays the session.
      */
-    public void login(Activity activity, int loginType, NPListener listener) {
-        if (loginType != NXToyRequestType.LoginTypeEmail) {
-            listener.onResult(new NXToyResult(NXAuthPlugin.CODE_NOT_SUPPORT, "not supported", "not supported"));
-            return;
-        }
-        email = new NXEmail(applicationContext);
-        email.setExtraData(NXJsonUtil.toJsonString(sessionManager.getSession()));
-        email.login(activity, null);
-    }
-
-    /** Hands the email sign-in screen's answer on to the login's listener. */
-    public void onActivityResult(final Activity activity, int requestCode, int resultCode, Intent data, final NPListener listener) {
-        if (requestCode != NXEmail.REQ_EMAIL_LOGIN || email == null) return;
-        email.onActivityResult(activity, requestCode, resultCode, data, (code, detail, bundle) -> {
-            if (code != 0) {
-                listener.onResult(new NXToyResult(code, detail, detail));
-                return;
-            }
-            NXToyLoginResult signedIn = NXJsonUtil.fromObject(bundle.getString(NXEmail.KEY_TOY_RESULT), NXToyLoginResult.class);
-            NXToySession session = sessionManager.getSession();
-            if (session.getType() != NXToyRequestType.LoginTypeGuest) {
-                NXToySession emailSession = new NXToySession();
-                emailSession.setNpsn(signedIn.result.npSN);
-                emailSession.setNPToken(signedIn.result.npToken);
-                emailSession.setUMKey(signedIn.result.umKey);
-                emailSession.setType(NXToyRequestType.LoginTypeEmail);
-                emailSession.setServiceId(session.getServiceId());
-                sessionManager.setSession(emailSession);
-                listener.onResult(signedIn);
-                return;
-            }
-            NXToyDataBackupRequest request = (NXToyDataBackupRequest) NXToyRequestUtil.create(NXToyRequestType.DataBackup, sessionManager);
-            request.set(signedIn.result.npSN, signedIn.result.npToken);
-            request.setListener(result -> activity.runOnUiThread(() -> listener.onResult(result)));
-            request.execAsync();
-        });
+    private void backUpToEmail(final Activity activity, NXToyLoginResult signedIn, final NPListener listener) {
+        NXToyDataBackupRequest request = (NXToyDataBackupRequest) NXToyRequestUtil.create(NXToyRequestType.DataBackup, sessionManager);
+        request.set(signedIn.result.npSN, signedIn.result.npToken);
+        request.setListener(result -> activity.runOnUiThread(() -> listener.onResult(result)));
+        request.execAsync();
     }
 
     // Coupon, purchase age check and share (issue 12)
@@ -408,5 +382,165 @@ public class NPAccount {
                 listener.onResult(result);
             }
         };
+    }
+
+    // ---- Login and the login select screens (issue 8) ----
+
+    /** The plug-in whose sign-in is under way, and the login type it signs in. */
+    private NXAuthPlugin loginPlugin;
+    private int loginPluginType;
+
+    /**
+     * Signs in with loginType: 1 nexon.com, 4 email and 6 one-id through their plug-ins' screens,
+     * whose answer comes back through onActivityResult; 103 Google through its plug-in, then the toy
+     * login of that type; 9999 guest with the toy login alone. The signed-in account becomes the
+     * session. A type with no plug-in here answers NXAuthPlugin.CODE_NOT_SUPPORT.
+     */
+    public void login(final Activity activity, final int loginType, final NPListener listener) {
+        if (loginType == NXToyRequestType.LoginTypeGuest) {
+            toyLogin(activity, loginType, "", "", listener);
+            return;
+        }
+        NXAuthPlugin plugin = null;
+        switch (loginType) {
+            case NXToyRequestType.LoginTypeNXCom: plugin = new NXNexonCom(applicationContext); break;
+            case NXToyRequestType.LoginTypeEmail: plugin = new NXEmail(applicationContext); break;
+            case NXToyRequestType.LoginTypeNXOneId: plugin = new NXOneId(applicationContext); break;
+            case NXToyRequestType.LoginTypeGoogle: plugin = new NPGoogleSignIn(applicationContext); break;
+        }
+        if (plugin == null) {
+            reportLogin(activity, loginType, new NXToyResult(NXAuthPlugin.CODE_NOT_SUPPORT, "not support", "login type " + loginType), listener);
+            return;
+        }
+        loginPlugin = plugin;
+        loginPluginType = loginType;
+        Map<String, Object> pending = new HashMap<String, Object>();
+        pending.put("loginType", loginType);
+        sessionManager.getSession().setTempUserLoginInfo(pending);
+        plugin.setExtraData(NXJsonUtil.toJsonString(sessionManager.getSession()));
+        // only Google answers here, with the account the toy login then signs in
+        plugin.login(activity, new NXAuthListener() {
+            @Override
+            public void onResult(int errorCode, String errorDetail, Bundle bundle) {
+                if (errorCode == 0) {
+                    toyLogin(activity, loginType, bundle.getString(NXAuthPlugin.KEY_ID), bundle.getString(NXAuthPlugin.KEY_ACCESSTOKEN), listener);
+                } else {
+                    reportLogin(activity, loginType, new NXToyResult(errorCode, errorDetail, errorDetail), listener);
+                }
+            }
+        });
+    }
+
+    /**
+     * The answer of a plug-in's screen, handed on by the screen that called login; its outcome
+     * goes to listener. The login screens end with 1201, 1202 or 1301 as their result code. On the
+     * backup screen, a guest's email sign-in backs the guest up to that account instead.
+     */
+    public void onActivityResult(final Activity activity, int requestCode, int resultCode, Intent data, final NPListener listener) {
+        final int loginType = loginPluginType;
+        NXAuthListener done = new NXAuthListener() {
+            @Override
+            public void onResult(int errorCode, String errorDetail, Bundle bundle) {
+                String json = bundle == null ? null : bundle.getString(NXNexonCom.KEY_TOY_RESULT);
+                NXToyResult result = json == null ? new NXToyResult(errorCode, errorDetail, errorDetail) : NXJsonUtil.fromObject(json, NXToyLoginResult.class);
+                if (result.errorCode == 0 && activity instanceof NXToyDataBackupActivity
+                        && sessionManager.getSession().getType() == NXToyRequestType.LoginTypeGuest) {
+                    backUpToEmail(activity, (NXToyLoginResult) result, listener);
+                    return;
+                }
+                if (result.errorCode == 0) saveLogin(loginType, ((NXToyLoginResult) result).result);
+                reportLogin(activity, loginType, result, listener);
+            }
+        };
+        if (resultCode == 1201 || resultCode == 1202 || resultCode == 1301) {
+            String json = data == null ? null : data.getStringExtra("result");
+            NXToyResult result = json == null ? new NXToyResult() : NXJsonUtil.fromObject(json, NXToyResult.class);
+            result.errorCode = resultCode;
+            reportLogin(activity, loginType, result, listener);
+        } else if (loginPlugin instanceof NPGoogleSignIn) {
+            ((NPGoogleSignIn) loginPlugin).onActivityResult(requestCode, resultCode, data);
+        } else if (loginPlugin instanceof NXNexonCom) {
+            ((NXNexonCom) loginPlugin).onActivityResult(activity, requestCode, resultCode, data, done);
+        } else if (loginPlugin instanceof NXEmail) {
+            ((NXEmail) loginPlugin).onActivityResult(activity, requestCode, resultCode, data, done);
+        } else if (loginPlugin instanceof NXOneId) {
+            ((NXOneId) loginPlugin).onActivityResult(activity, requestCode, resultCode, data, done);
+        }
+    }
+
+    /**
+     * After a 1202 (another account is signed in here): signs that account out of the session and
+     * signs in again as the login under way asked.
+     */
+    public void resolveAlreadyLoginedUser(Activity activity, NPListener listener) {
+        NXToySession current = sessionManager.getSession();
+        Map<String, Object> pending = current.getTempUserLoginInfo();
+        NXToySession signedOut = new NXToySession();
+        signedOut.setServiceId(current.getServiceId());
+        sessionManager.setSession(signedOut);
+        if (pending == null) {
+            reportLogin(activity, NXToyRequestType.LoginTypeNotLogined, new NXToyResult(NXAuthPlugin.CODE_UNKNOWN_ERROR, "no login under way", ""), listener);
+            return;
+        }
+        int loginType = ((Number) pending.get("loginType")).intValue();
+        if (pending.containsKey("id")) {
+            toyLogin(activity, loginType, (String) pending.get("id"), (String) pending.get("pw"), listener);
+        } else {
+            login(activity, loginType, listener);
+        }
+    }
+
+    /** No login plug-in here asks for a permission: there is nothing to hand on. */
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    /** The toy login of loginType; a login select screen that sent it closes on success. */
+    private void toyLogin(final Activity activity, final int loginType, String id, String pw, final NPListener listener) {
+        NXToySession session = sessionManager.getSession();
+        Map<String, Object> pending = new HashMap<String, Object>();
+        pending.put("loginType", loginType);
+        pending.put("id", id);
+        pending.put("pw", pw);
+        session.setTempUserLoginInfo(pending);
+        NXToyLoginRequest request = (NXToyLoginRequest) NXToyRequestFactory.createRequest(NXToyRequestType.getTypeFromLoginType(loginType), session);
+        request.set(id, pw, loginType);
+        request.setListener(new NXToyRequestListener() {
+            @Override
+            public void onComplete(NXToyResult result) {
+                if (result.errorCode == 0) saveLogin(loginType, ((NXToyLoginResult) result).result);
+                reportLogin(activity, loginType, result, listener);
+                if (result.errorCode == 0 && (activity instanceof NXToyLoginSelectActivity || activity instanceof NXToyLoginATypeSelectActivity)) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.setResult(Activity.RESULT_OK);
+                            activity.finish();
+                        }
+                    });
+                }
+            }
+        });
+        request.execAsync();
+    }
+
+    private void saveLogin(int loginType, NXToyLoginResult.ResultSet login) {
+        NXToySession session = new NXToySession();
+        session.setNpsn(login.npSN);
+        session.setNPToken(login.npToken);
+        session.setUMKey(login.umKey);
+        session.setType(loginType);
+        session.setServiceId(sessionManager.getSession().getServiceId());
+        sessionManager.setSession(session);
+    }
+
+    private void reportLogin(Activity activity, int loginType, final NXToyResult result, final NPListener listener) {
+        result.requestTag = NXToyRequestType.getCodeFromLoginType(loginType);
+        if (result.errorText == null) result.errorText = result.errorDetail;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                listener.onResult(result);
+            }
+        });
     }
 }

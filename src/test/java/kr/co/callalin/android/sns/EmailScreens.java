@@ -19,14 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** Drives the email screens as Android and the user would, for the tests. */
-class EmailScreens {
+public class EmailScreens {
 
     /** A new run: the email manager (a process singleton) learns the test's application. */
-    static void reset() {
+    public static void reset() {
         NXToyEmailManager.instance = null;
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out");
@@ -36,7 +36,7 @@ class EmailScreens {
     }
 
     /** The screen that parent started for result, started as Android does, once it is started. */
-    static <T extends Activity> T started(Activity parent, Class<T> type) throws InterruptedException {
+    public static <T extends Activity> T started(Activity parent, Class<T> type) throws InterruptedException {
         waitFor(() -> shadowOf(parent).peekNextStartedActivityForResult() != null);
         Intent intent = shadowOf(parent).getNextStartedActivityForResult().intent;
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -46,28 +46,28 @@ class EmailScreens {
     }
 
     /** Hands a finished screen's result to the screen that started it. */
-    static void handBack(Activity parent, Activity child) {
+    public static void handBack(Activity parent, Activity child) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
-    static void type(Activity screen, int field, String text) {
+    public static void type(Activity screen, int field, String text) {
         ((EditText) screen.findViewById(field)).setText(text);
     }
 
     /** The email screen: types the address and presses Next. */
-    static void enterEmail(Activity check, String email) {
+    public static void enterEmail(Activity check, String email) {
         type(check, R.id.etEmailInput, email);
         check.findViewById(R.id.btNext).performClick();
     }
 
     /** The password screen: types the password, presses Log in and waits for the screen to close. */
-    static void enterPassword(Activity login, String password) throws InterruptedException {
+    public static void enterPassword(Activity login, String password) throws InterruptedException {
         type(login, R.id.etPasswordInput, password);
         login.findViewById(R.id.btLogin).performClick();
         waitFor(login::isFinishing);
     }
 
-    static String text(Activity screen, int id) {
+    public static String text(Activity screen, int id) {
         return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
     }
 }
