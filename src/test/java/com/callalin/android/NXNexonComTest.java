@@ -1,9 +1,9 @@
 package com.callalin.android;
 
+import static kr.co.callalin.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,7 +28,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.function.BooleanSupplier;
 
 import accountserver.AccountServer;
 import kr.co.callalin.mdev.android.view.NXProgressDialog;
@@ -72,14 +71,6 @@ public class NXNexonComTest {
         server.stop();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 
     /** The screen the game's call started for result, started as Android does. */
     private <T extends Activity> T started(Class<T> type) {

@@ -1,17 +1,15 @@
 package kr.co.callalin.android.sns;
 
+import static kr.co.callalin.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.callalin.npaccount.R;
 
-import java.util.function.BooleanSupplier;
 
 import kr.co.callalin.android.sns.manager.NXToyEmailManager;
 
@@ -26,14 +24,6 @@ public class EmailScreens {
         NXToyEmailManager.instance = null;
     }
 
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 
     /** The screen that parent started for result, started as Android does, once it is started. */
     public static <T extends Activity> T started(Activity parent, Class<T> type) throws InterruptedException {

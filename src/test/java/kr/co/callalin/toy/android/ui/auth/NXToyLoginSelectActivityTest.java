@@ -1,5 +1,6 @@
 package kr.co.callalin.toy.android.ui.auth;
 
+import static kr.co.callalin.MainLooper.waitFor;
 import static kr.co.callalin.android.sns.EmailScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -3,7 +3,7 @@ package kr.co.callalin.toy.android.ui.backup;
 import static kr.co.callalin.toy.android.ui.backup.NXToyDataRestoreTest.handBack;
 import static kr.co.callalin.toy.android.ui.backup.NXToyDataRestoreTest.next;
 import static kr.co.callalin.toy.android.ui.backup.NXToyDataRestoreTest.text;
-import static kr.co.callalin.toy.android.ui.backup.NXToyDataRestoreTest.waitFor;
+import static kr.co.callalin.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

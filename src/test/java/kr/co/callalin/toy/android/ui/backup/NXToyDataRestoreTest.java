@@ -1,15 +1,14 @@
 package kr.co.callalin.toy.android.ui.backup;
 
+import static kr.co.callalin.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -20,7 +19,6 @@ import com.callalin.npasdktest.NPAUnityActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import accountserver.AccountServer;
 import kr.co.callalin.npaccount.NPAccount;
@@ -56,14 +54,6 @@ public class NXToyDataRestoreTest {
         server.stop();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 
     /** The screen started last (plainly or for result), started as Android does. */
     static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {

@@ -1,9 +1,9 @@
 package kr.co.callalin.toy.android.ui.baseplate;
 
+import static kr.co.callalin.MainLooper.waitFor;
 import static accountserver.AccountServer.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import accountserver.AccountServer;
 import accountserver.ToyNexonComPaths;
@@ -78,14 +77,6 @@ public class NXToyBaseplateTest {
         server.stop();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 
     /** The next screen started from an activity, once started (as Android starts it). */
     static <T extends Activity> T started(Activity from, Class<T> type) throws InterruptedException {

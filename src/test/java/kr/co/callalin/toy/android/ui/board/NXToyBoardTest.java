@@ -1,9 +1,9 @@
 package kr.co.callalin.toy.android.ui.board;
 
+import static kr.co.callalin.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,7 +21,6 @@ import com.callalin.npasdktest.NPAUnityActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import accountserver.AccountServer;
 import kr.co.callalin.mdev.network.NXHttpURLRequest;
@@ -71,14 +70,6 @@ public class NXToyBoardTest {
         System.setProperty(NXHttpURLRequest.SERVER_PROPERTY, url);
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 
     /** The board the game's call (or intent) started, once its page is asked for. */
     private <T extends NXToyWebActivity> T open(Intent intent, Class<T> type) throws InterruptedException {

@@ -1,5 +1,6 @@
 package kr.co.callalin.toy.android.ui.etc;
 
+import kr.co.callalin.MainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +69,7 @@ public class NXToyCouponActivityTest {
     public void aCodeIsRedeemedOnceAndReportedToTheCouponListener() throws Exception {
         server.etc.coupons.add("GIFT2024");
         NXToyCouponActivity screen = enter("GIFT2024");
-        NXToyShareActivityTest.waitFor(screen::isFinishing);
+        MainLooper.waitFor(screen::isFinishing);
 
         assertEquals(1, reported.size());
         assertEquals(0, reported.get(0).errorCode);
@@ -78,7 +79,7 @@ public class NXToyCouponActivityTest {
 
         // the server refuses it a second time: its text in a dialog, the screen stays
         NXToyCouponActivity again = enter("GIFT2024");
-        NXToyShareActivityTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        MainLooper.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals("This coupon has already been used.", latestDialogTitle());
         assertFalse(again.isFinishing());

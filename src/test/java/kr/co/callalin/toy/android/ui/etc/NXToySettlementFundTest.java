@@ -1,5 +1,6 @@
 package kr.co.callalin.toy.android.ui.etc;
 
+import kr.co.callalin.MainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -65,7 +66,7 @@ public class NXToySettlementFundTest {
 
         screen.findViewById(R.id.btnConfirm).performClick();
         yes();
-        NXToyShareActivityTest.waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null
+        MainLooper.waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null
                 || ShadowToast.getLatestToast() != null);
         Intent child = shadowOf(screen).peekNextStartedActivityForResult() == null ? null
                 : shadowOf(screen).getNextStartedActivityForResult().intent;

@@ -1,7 +1,7 @@
 package kr.co.callalin.toy.android.ui.etc;
 
+import static kr.co.callalin.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +12,6 @@ import android.os.Looper;
 
 import com.callalin.npaccount.R;
 
-import java.util.function.BooleanSupplier;
 
 import kr.co.callalin.android.sns.facebook.NPFacebook;
 
@@ -31,14 +30,6 @@ public class NXToyShareActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            idle();
-            Thread.sleep(20);
-        }
-    }
 
     /** Presses a button of a new share sheet; returns what it started, its result checked. */
     private static ShadowActivity.IntentForResult press(int button, int shareAppNo) {
