@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -76,6 +77,7 @@ public class AccountServer {
     private final AtomicLong serials = new AtomicLong(100000);
     private final Gson gson = new Gson();
     private HttpServer http;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
 
     // Each part's paths, one line each.
     public final ToyNexonComPaths nexonCom = new ToyNexonComPaths(this);
@@ -92,15 +94,16 @@ public class AccountServer {
         AccountServer server = new AccountServer();
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext("/", server::serve);
-        server.http.setExecutor(Executors.newCachedThreadPool());
+        server.http.setExecutor(server.executor);
         server.http.start();
         System.setProperty(NXHttpURLRequest.SERVER_PROPERTY, server.url());
         return server;
     }
 
+    /** Stops; the setting keeps pointing at the closed port, so later requests fail on this machine. */
     public void stop() {
-        System.clearProperty(NXHttpURLRequest.SERVER_PROPERTY);
         http.stop(0);
+        executor.shutdownNow();
     }
 
     public String url() {

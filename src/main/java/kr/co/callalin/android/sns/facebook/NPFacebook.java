@@ -16,10 +16,7 @@ public class NPFacebook {
     public static final String FACEBOOK_PACKAGE = "com.facebook.katana";
     public static final int REQ_SHARE = 64207;
 
-    protected Context applicationContext;
-
     public NPFacebook(Context context) {
-        applicationContext = context;
     }
 
     /** The Facebook app takes a link only; with no url the text is sent. */

@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import accountserver.AccountServer;
-import kr.co.callalin.mdev.network.NXHttpURLRequest;
 import kr.co.callalin.npaccount.NPAccount;
 import kr.co.callalin.npaccount.session.NXToySessionManager;
 import kr.co.callalin.toy.api.request.NXToyRequestType;
@@ -59,15 +58,12 @@ public class NXToyBoardTest {
     @After
     public void tearDown() {
         if (server != null) server.stop();
-        System.clearProperty(NXHttpURLRequest.SERVER_PROPERTY);
     }
 
     /** The server goes away; requests still go to its port. */
     private void serverDown() {
-        String url = server.url();
         server.stop();
         server = null;
-        System.setProperty(NXHttpURLRequest.SERVER_PROPERTY, url);
     }
 
 
