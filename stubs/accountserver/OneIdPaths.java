@@ -69,7 +69,7 @@ public class OneIdPaths {
             if (grant == null) return error(CODE_INVALID_ACCESS_TOKEN, "invalid access token");
             if (expired.contains(grant.accessToken)) return error(CODE_EXPIRED_ACCESS_TOKEN, "access token expired");
             Account account = byUserId(grant.userId);
-            return map("user_id", account.userId, "email", account.email, "verified", true, "state", "active");
+            return map("user_id", account.userId, "email", account.email);
         });
         server.on("/mainst/nxo/oauth2/token/refresh", call -> {
             Grant grant = grants.get(bearer(call));

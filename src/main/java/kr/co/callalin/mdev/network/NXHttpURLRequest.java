@@ -24,7 +24,6 @@ public class NXHttpURLRequest {
     private final String method;
     private final NXHttpURLRequestDelegate delegate;
     private final String url;
-    private final int tag;
     private final Map<String, String> headers = new LinkedHashMap<String, String>();
     private final Map<String, String> parameters = new LinkedHashMap<String, String>();
 
@@ -32,7 +31,6 @@ public class NXHttpURLRequest {
         this.method = method;
         this.delegate = delegate;
         this.url = url;
-        this.tag = tag;
     }
 
     public void setHeader(String key, String value) {
@@ -80,7 +78,6 @@ public class NXHttpURLRequest {
                 out.close();
             }
             NXHttpURLRequestResult result = new NXHttpURLRequestResult();
-            result.tag = tag;
             result.httpStatus = connection.getResponseCode();
             InputStream in = result.httpStatus < 400 ? connection.getInputStream() : connection.getErrorStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();

@@ -181,13 +181,9 @@ public class NXEmailTest {
     }
 
     @Test
-    public void cancelsWrongPasswordsAndBadAddressesAreHandled() throws Exception {
+    public void cancelsAndWrongPasswordsAreHandled() throws Exception {
         email.login(game, null);
         NPEmailLoginCheckActivity check = started(game, NPEmailLoginCheckActivity.class);
-        enterEmail(check, "not an address");
-        assertEquals(View.VISIBLE, check.findViewById(R.id.tvMessageArea).getVisibility());
-        assertNull(shadowOf(check).peekNextStartedActivityForResult());
-
         enterEmail(check, "player@example.com");
         NPEmailLoginActivity login = started(check, NPEmailLoginActivity.class);
         type(login, R.id.etPasswordInput, "wrong");

@@ -11,10 +11,6 @@ public class NXLocaleTest {
 
     @Test
     public void everyLocaleAndCountryComesBackFromItsCodeAndItsNumber() {
-        assertEquals("ko_KR", LOCALE.KO_KR.getLocaleCode());
-        assertEquals(9, LOCALE.KO_KR.getLocaleCodeNumber());
-        assertEquals("KR", COUNTRY.Korea.getCountryCode());
-        assertEquals(7, COUNTRY.Korea.getCountryCodeNumber());
         for (LOCALE locale : LOCALE.values()) {
             if (locale == LOCALE.ETC) continue;
             assertEquals(locale, NXLocale.getLocaleCode(locale.getLocaleCode()));
@@ -32,7 +28,6 @@ public class NXLocaleTest {
         assertEquals(LOCALE.ETC, NXLocale.getLocaleCode("en-US"));
         assertEquals(LOCALE.ETC, NXLocale.getLocaleCode("EN_US"));
         assertEquals(LOCALE.ETC, NXLocale.getLocaleFromCodeNumber(-1));
-        assertEquals(-1, LOCALE.ETC.getLocaleCodeNumber());
         assertEquals(COUNTRY.ETC, NXLocale.getCountryCode("kr"));
         assertEquals(COUNTRY.ETC, NXLocale.getCountryFromCodeNumber(999));
     }

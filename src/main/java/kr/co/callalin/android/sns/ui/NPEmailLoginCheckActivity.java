@@ -2,7 +2,6 @@ package kr.co.callalin.android.sns.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -33,7 +32,6 @@ public class NPEmailLoginCheckActivity extends NPActivity {
 	private static final int RESULT_CLOSE = 1000;
 
 	private EditText etEmail;
-	private TextView tvMessageArea;
 	private NXProgressDialog progressDialog;
 	private NXLocalizedStringWrapper stringWrapper;
 	private NXToySession session;
@@ -53,22 +51,14 @@ public class NPEmailLoginCheckActivity extends NPActivity {
 		session = NXStringUtil.isNotNull(sessionString) ? NXJsonUtil.fromObject(sessionString, NXToySession.class) : new NXToySession();
 
 		etEmail = (EditText) findViewById(R.id.etEmailInput);
-		tvMessageArea = (TextView) findViewById(R.id.tvMessageArea);
 		((TextView) findViewById(R.id.title)).setText(stringWrapper.getString(R.string.np_email_login_title));
 		etEmail.setHint(stringWrapper.getString(R.string.np_email_login_email_input_hint));
 		((Button) findViewById(R.id.btNext)).setText(stringWrapper.getString(R.string.np_btn_next));
-		tvMessageArea.setVisibility(View.GONE);
 		progressDialog = new NXProgressDialog(this);
 	}
 
 	public void onNextBtnClick(View v) {
 		final String email = etEmail.getText().toString().trim();
-		if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-			tvMessageArea.setText(stringWrapper.getString(R.string.np_email_login_email_format_warning_msg));
-			tvMessageArea.setVisibility(View.VISIBLE);
-			return;
-		}
-		tvMessageArea.setVisibility(View.GONE);
 		progressDialog.show();
 
 		final NXToyEmailManager toyEmailManager = NXToyEmailManager.getInstance(getApplicationContext());
