@@ -5,6 +5,7 @@ package accountserver;
 
 import java.util.Base64;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import kr.co.callalin.toy.api.request.NXToyRequestType;
@@ -15,8 +16,11 @@ import static accountserver.AccountServer.toy;
 public class ToyNexonComPaths {
     public static final int CODE_WRONG_ID_PW = 2001;
     public static final int CODE_INVALID_SESSION = 2002;
+    public static final int CODE_SERVICE_CLOSED = 2003;
     /** nxkATL (join verification level) per service ID; 1 where none is set. */
     public final Map<String, Integer> nxkATL = new ConcurrentHashMap<String, Integer>();
+    /** Service IDs the server no longer serves: service info and join sealing refuse them. */
+    public final Set<String> closedServices = ConcurrentHashMap.newKeySet();
 
     ToyNexonComPaths(final AccountServer server) {
         server.on(NXToyRequestType.LoginWithNX, call -> {
@@ -36,15 +40,19 @@ public class ToyNexonComPaths {
             AccountServer.User user = server.byPassword(call);
             return user == null ? wrongIdPw() : toy(0, "", map("nexonSN", user.nexonSN));
         });
-        server.on(NXToyRequestType.GetSvcInfo, call ->
-                toy(0, "", map("nxkATL", nxkATL.getOrDefault(call.param("svcID"), 1))));
+        server.on(NXToyRequestType.GetSvcInfo, call -> closedServices.contains(call.param("svcID")) ? serviceClosed()
+                : toy(0, "", map("nxkATL", nxkATL.getOrDefault(call.param("svcID"), 1))));
         server.on(NXToyRequestType.EncryptForNXKRealNameAuthentication, call -> {
             AccountServer.User user = server.bySession(call);
             return user == null ? toy(CODE_INVALID_SESSION, "Invalid session.", null)
                     : toy(0, "", map("encrypt", seal("realname", user.id, String.valueOf(user.npsn))));
         });
-        server.on(NXToyRequestType.EncryptForJoinNXKWithGPlus, call ->
-                toy(0, "", map("encrypt", seal("join", call.param("email"), call.param("nickname")))));
+        server.on(NXToyRequestType.EncryptForJoinNXKWithGPlus, call -> closedServices.contains(call.param("svcID")) ? serviceClosed()
+                : toy(0, "", map("encrypt", seal("join", call.param("email"), call.param("nickname")))));
+    }
+
+    private static Object serviceClosed() {
+        return toy(CODE_SERVICE_CLOSED, "Service closed.", null);
     }
 
     private static Object wrongIdPw() {

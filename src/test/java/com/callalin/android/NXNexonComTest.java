@@ -76,7 +76,7 @@ public class NXNexonComTest {
     private <T extends Activity> T started(Class<T> type) {
         Intent intent = shadowOf(game).getNextStartedActivityForResult().intent;
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        assertEquals(intent, shadowOf(game).getNextStartedActivity()); // both lists hold it
+        shadowOf(game).getNextStartedActivity(); // one app-wide list: take it off, so the screens' own starts come next
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         shadowOf(controller.get()).setCallingActivity(game.getComponentName());
         return controller.setup().get();
@@ -168,15 +168,24 @@ public class NXNexonComTest {
         assertEquals("secret", shadowOf(recovery).getResultIntent().getStringExtra("pw"));
     }
 
-    @Test
-    public void realNameCheckOpensTheCheckPageThenLogsInAgain() throws Exception {
-        user.loginCode = 2012;
-        nexonCom.login(game, null);
-        NPLoginActivity login = started(NPLoginActivity.class);
+    /** Logs in and waits for the real-name check's question; returns its Yes button. */
+    private View realNameAsked(NPLoginActivity login) throws Exception {
         typeAndLogin(login, "tester", "secret");
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof NXProgressDialog));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        return ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL);
+    }
+
+    @Test
+    public void realNameCheckToastsAnEndedSessionOrOpensTheCheckPageThenLogsInAgain() throws Exception {
+        user.loginCode = 2012;
+        nexonCom.login(game, null);
+        NPLoginActivity login = started(NPLoginActivity.class);
+        View yes = realNameAsked(login);
+        server.tokens.clear(); // the session ends before the check page is asked for
+        yes.performClick();
+        waitFor(() -> "Invalid session.".equals(ShadowToast.getTextOfLatestToast()));
+        realNameAsked(login).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
 
         Intent check = shadowOf(login).getNextStartedActivityForResult().intent;
@@ -211,7 +220,17 @@ public class NXNexonComTest {
     }
 
     @Test
-    public void getNexonSNAnswersTheAccountsSNOrToastsTheError() throws Exception {
+    public void getNexonSNAnswersTheAccountsSNOrRefusesEmptyFieldsToastsTheErrorAndCloses() throws Exception {
+        nexonCom.getNexonSN(game, 38935);
+        NPGetNexonSNActivity closed = started(NPGetNexonSNActivity.class);
+        typeAndLogin(closed, "", "secret");
+        assertEquals(closed.getString(R.string.nplogin_need_id), ShadowToast.getTextOfLatestToast());
+        typeAndLogin(closed, "tester", "");
+        assertEquals(closed.getString(R.string.nplogin_need_pw), ShadowToast.getTextOfLatestToast());
+        clickText(closed, "Close");
+        assertTrue(closed.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(closed).getResultCode());
+
         nexonCom.getNexonSN(game, 38935);
         NPGetNexonSNActivity screen = started(NPGetNexonSNActivity.class);
         typeAndLogin(screen, "tester", "wrong");
@@ -242,6 +261,26 @@ public class NXNexonComTest {
         Intent browser = shadowOf(select).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(JOIN_PAGE + "&pagetype=1&needverify=1", browser.getDataString());
+    }
+
+    @Test
+    public void joinFallsBackOrStopsWhenTheServiceIsClosedAndToastsAnUnreadGoogleAccount() throws Exception {
+        server.nexonCom.nxkATL.put("1", 2);
+        server.nexonCom.closedServices.add("1");
+        NXJoinSelectActivity select = joinSelect();
+        select.findViewById(R.id.nxjoin_select_email_btn).performClick();
+        waitFor(() -> shadowOf(select).peekNextStartedActivity() != null);
+        assertEquals(JOIN_PAGE + "&pagetype=1&needverify=0", shadowOf(select).getNextStartedActivity().getDataString());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        select.findViewById(R.id.nxjoin_select_gplus_btn).performClick();
+        shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, new Intent());
+        assertEquals(select.getString(R.string.nxjoin_gplus_read_userinfo_fail), ShadowToast.getTextOfLatestToast());
+
+        NXJoinWebActivity page = Robolectric.buildActivity(NXJoinWebActivity.class, select.getIntent()).setup().get();
+        waitFor(page::isFinishing);
+        assertEquals("Service closed.", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.progressDialog.isShowing());
     }
 
     @Test
@@ -288,13 +327,16 @@ public class NXNexonComTest {
     }
 
     @Test
-    public void searchIdPwOpensThePasswordSearchPage() {
+    public void searchIdPwOpensTheIdOrPasswordSearchPage() {
         nexonCom.login(game, null);
         NPLoginActivity login = started(NPLoginActivity.class);
-        login.findViewById(R.id.nplogin_searchidpw_btn).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Intent search = shadowOf(login).getNextStartedActivity();
-        NXSearchIDPWActivity page = Robolectric.buildActivity(NXSearchIDPWActivity.class, search).setup().get();
-        assertEquals("https://member.portal.example/mobile/find/findpwd.aspx?pagetype=2", shadowOf(page.webview).getLastLoadedUrl());
+        String[] pages = {"findid", "findpwd"};
+        for (int item = 0; item < pages.length; item++) {
+            login.findViewById(R.id.nplogin_searchidpw_btn).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+            Intent search = shadowOf(login).getNextStartedActivity();
+            NXSearchIDPWActivity page = Robolectric.buildActivity(NXSearchIDPWActivity.class, search).setup().get();
+            assertEquals("https://member.portal.example/mobile/find/" + pages[item] + ".aspx?pagetype=2", shadowOf(page.webview).getLastLoadedUrl());
+        }
     }
 }
