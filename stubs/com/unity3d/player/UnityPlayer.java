@@ -5,19 +5,17 @@ package com.unity3d.player;
 import android.app.Activity;
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class UnityPlayer {
     public static Activity currentActivity;
 
     /** Each message sent to Unity, in order: {object, method, text}. */
-    public static final List<String[]> messages = new ArrayList<String[]>();
+    public static final List<String[]> messages = new CopyOnWriteArrayList<String[]>();
 
     public static void UnitySendMessage(String object, String method, String text) {
         Log.i("Unity", object + "." + method + "(" + text + ")");
-        synchronized (messages) {
-            messages.add(new String[] { object, method, text });
-        }
+        messages.add(new String[] { object, method, text });
     }
 }

@@ -9,14 +9,14 @@ import android.content.Intent;
 
 public abstract class GCMBaseIntentService extends IntentService {
     protected GCMBaseIntentService(String... senderIds) {
-        super("GCMIntentService-" + String.join(",", senderIds));
+        super("push " + String.join(",", senderIds));
     }
 
     @Override
     protected final void onHandleIntent(Intent intent) {
         Context context = getApplicationContext();
         if (GCMRegistrar.ACTION_REGISTRATION.equals(intent.getAction())) {
-            String regId = intent.getStringExtra("registration_id");
+            String regId = intent.getStringExtra("registrationId");
             if (regId != null) {
                 GCMRegistrar.setRegistrationId(context, regId);
                 onRegistered(context, regId);

@@ -33,28 +33,28 @@ public final class GCMRegistrar {
                 if (PERMISSION_SEND.equals(receivers[i].permission)) return;
             }
         } catch (PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException("Application does not define permission " + e.getMessage());
+            throw new IllegalStateException("the manifest lacks " + e.getMessage());
         }
-        throw new IllegalStateException("No receiver allowed to receive " + PERMISSION_SEND);
+        throw new IllegalStateException("the manifest has no receiver guarded by " + PERMISSION_SEND);
     }
 
     /** The stored registration id, or "" when the device is not registered. */
     public static String getRegistrationId(Context context) {
-        return prefs(context).getString("regId", "");
+        return prefs(context).getString("registrationId", "");
     }
 
     public static void register(Context context, String... senderIds) {
         String pkg = context.getPackageName();
         Intent answer = new Intent(ACTION_REGISTRATION).addCategory(pkg).setPackage(pkg)
-                .putExtra("registration_id", String.join(",", senderIds) + ":" + UUID.randomUUID());
+                .putExtra("registrationId", String.join(",", senderIds) + ":" + UUID.randomUUID());
         context.sendBroadcast(answer);
     }
 
     static void setRegistrationId(Context context, String regId) {
-        prefs(context).edit().putString("regId", regId).apply();
+        prefs(context).edit().putString("registrationId", regId).apply();
     }
 
     private static android.content.SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("com.google.android.gcm", Context.MODE_PRIVATE);
+        return context.getSharedPreferences("gcm-stand-in", Context.MODE_PRIVATE);
     }
 }

@@ -43,7 +43,8 @@ public class BannerManagerTest {
         Robolectric.buildActivity(NPAUnityActivity.class).setup();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort();
-        server.createContext("/banner", ex -> reply(ex, ("{\"ImageUrl\":\"" + base + "/banner.png\",\"LinkUrl\":\"http://game/event\"}").getBytes()));
+        server.createContext("/banner", ex -> reply(ex, "POST".equals(ex.getRequestMethod())
+                ? ("{\"ImageUrl\":\"" + base + "/banner.png\",\"LinkUrl\":\"http://game/event\"}").getBytes() : new byte[0]));
         server.createContext("/banner.png", ex -> {
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(new BufferedImage(8, 4, BufferedImage.TYPE_INT_RGB), "png", png);

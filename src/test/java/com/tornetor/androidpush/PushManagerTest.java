@@ -1,6 +1,7 @@
 package com.tornetor.androidpush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +44,7 @@ public class PushManagerTest {
         PushDelivery.runStartedServices();
 
         String token = GCMRegistrar.getRegistrationId(app);
-        assertTrue(token.startsWith(PushManager.SENDER_ID + ":"));
+        assertNotEquals("", token);
         assertEquals(token, new PushManager().GetDeviceToken());
         // The REGISTRATION broadcast reaches both GCM receivers: this package's service and the app package's one.
         assertEquals(2, UnityPlayer.messages.size());

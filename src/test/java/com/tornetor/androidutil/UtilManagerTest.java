@@ -1,5 +1,6 @@
 package com.tornetor.androidutil;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -17,9 +19,11 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import java.net.InetAddress;
 
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,14 +80,25 @@ public class UtilManagerTest {
         assertEquals("a1b2", util.getAndID());
         assertEquals(android.os.Build.VERSION.RELEASE, util.GetOSVersion());
         assertEquals("com.lanlevel.loh.usios", util.GetPackageName());
-        assertNotNull(util.GetFileDir());
-        assertNotNull(util.GetRootDir());
-        assertTrue(util.GetFreeMemInfo() >= 0);
+        assertEquals(activity.getExternalFilesDir(null).getCanonicalPath(), util.GetFileDir());
+        assertEquals(Environment.getExternalStorageDirectory().getPath(), util.GetRootDir());
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 2147483648L;
+        ActivityManager activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(activityManager).setMemoryInfo(memory);
+        assertEquals(2048f, util.GetFreeMemInfo(), 0f);
         assertTrue(util.GetAppMemory() >= 0);
-        assertTrue(util.GetSDCardCapacity() >= -1);
-        util.Getimei();
-        util.Getimsi();
-        assertNotNull(util.getRunningAppProcesses());
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 500000, 500000);
+        assertEquals(1953, util.GetSDCardCapacity());
+        TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setDeviceId("356938035643809");
+        shadowOf(telephony).setSubscriberId("450051234567890");
+        assertEquals("356938035643809", util.Getimei());
+        assertEquals("450051234567890", util.Getimsi());
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.processName = "com.lanlevel.loh.usios";
+        shadowOf(activityManager).setProcesses(java.util.List.of(process));
+        assertArrayEquals(new String[] { "com.lanlevel.loh.usios" }, util.getRunningAppProcesses());
 
         assertFalse(util.isADBConnect());
         Settings.Secure.putInt(activity.getContentResolver(), Settings.Secure.ADB_ENABLED, 1);

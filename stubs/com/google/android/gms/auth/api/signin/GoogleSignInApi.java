@@ -17,8 +17,8 @@ public class GoogleSignInApi {
     /** The answer's extra: the chosen GoogleSignInAccount. */
     public static final String EXTRA_ACCOUNT = "googleSignInAccount";
 
-    public static final int SIGN_IN_REQUIRED = 4;
-    public static final int SIGN_IN_CANCELLED = 12501;
+    public static final int SIGN_IN_REQUIRED = 1;
+    public static final int SIGN_IN_CANCELLED = 2;
 
     private GoogleSignInAccount signedIn;
 
