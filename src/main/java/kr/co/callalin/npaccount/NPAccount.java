@@ -338,8 +338,8 @@ public class NPAccount {
     }
 
     /**
-     * The backup screen's email sign-in of a guest: the guest's data is backed up to that email
-     * account (DataBackup) and the guest stays the session.
+     * The backup screen's email sign-in: the signed-in account's data is backed up to that email
+     * account (DataBackup) and the signed-in account stays the session.
      */
     private void backUpToEmail(final Activity activity, NXToyLoginResult signedIn, final NPListener listener) {
         NXToyDataBackupRequest request = (NXToyDataBackupRequest) NXToyRequestUtil.create(NXToyRequestType.DataBackup, sessionManager);
@@ -434,7 +434,7 @@ public class NPAccount {
     /**
      * The answer of a plug-in's screen, handed on by the screen that called login; its outcome
      * goes to listener. The login screens end with 1201, 1202 or 1301 as their result code. On the
-     * backup screen, a guest's email sign-in backs the guest up to that account instead.
+     * backup screen, the email sign-in backs the signed-in account up to that email account instead.
      */
     public void onActivityResult(final Activity activity, int requestCode, int resultCode, Intent data, final NPListener listener) {
         final int loginType = loginPluginType;
@@ -443,8 +443,7 @@ public class NPAccount {
             public void onResult(int errorCode, String errorDetail, Bundle bundle) {
                 String json = bundle == null ? null : bundle.getString(NXNexonCom.KEY_TOY_RESULT);
                 NXToyResult result = json == null ? new NXToyResult(errorCode, errorDetail, errorDetail) : NXJsonUtil.fromObject(json, NXToyLoginResult.class);
-                if (result.errorCode == 0 && activity instanceof NXToyDataBackupActivity
-                        && sessionManager.getSession().getType() == NXToyRequestType.LoginTypeGuest) {
+                if (result.errorCode == 0 && activity instanceof NXToyDataBackupActivity) {
                     backUpToEmail(activity, (NXToyLoginResult) result, listener);
                     return;
                 }
