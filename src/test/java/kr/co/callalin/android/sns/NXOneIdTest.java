@@ -81,16 +81,17 @@ public class NXOneIdTest {
         return (Bundle) answer[2];
     }
 
-    /** Signs in without the screens, as the password screen does. */
-    private void signIn() throws Exception {
+    /** Signs in without the screens, as the password screen does; answers the sign-in's code. */
+    private Object signIn() throws Exception {
         NXToyEmailParam params = new NXToyEmailParam();
         params.email = "one@example.com";
         params.paswword = "secret1";
         params.loginType = 6;
         NXToyEmailManager.getInstance(game).signIn(params, new NXToySession(), (code, text, bundle) -> answer[0] = code);
         waitFor(() -> answer[0] != null);
-        assertEquals(0, answer[0]);
+        Object code = answer[0];
         answer[0] = null;
+        return code;
     }
 
     private NXOneIdResult userInfo() throws Exception {
@@ -123,7 +124,7 @@ public class NXOneIdTest {
 
     @Test
     public void getUserInfoRefreshesAnExpiredTokenAndKeepsTheNewOne() throws Exception {
-        signIn();
+        assertEquals(0, signIn());
         String expired = sessions.getSession().getAccessToken();
         server.oneId.expired.add(expired);
         oneId.getUserInfo(game, listener);
@@ -211,13 +212,7 @@ public class NXOneIdTest {
         assertEquals(10004, result.error_code);
         assertEquals("Request failed. Please check your network settings.", result.error_description);
         answer[0] = null;
-        NXToyEmailParam params = new NXToyEmailParam();
-        params.email = "one@example.com";
-        params.paswword = "secret1";
-        params.loginType = 6;
-        NXToyEmailManager.getInstance(game).signIn(params, new NXToySession(), (code, text, bundle) -> answer[0] = code);
-        waitFor(() -> answer[0] != null);
-        assertEquals(10004, answer[0]);
+        assertEquals(10004, signIn());
         server = AccountServer.start();
     }
 }
