@@ -1,7 +1,8 @@
 // Stand-in for the one-id auth server (the NXOneIdRequestType paths; part of AccountServer, which
-// can't be had here): accounts by email, session tokens for a client, sign-in (and sign-in with
-// migration) giving access and refresh tokens, the profile of a token, token refresh and expiry,
-// password reset mails; and the toy API's sign-in and NPSN by a one-id user id and access token.
+// can't be had here): accounts by email (an address with no '@' is refused at the check), session
+// tokens for a client, sign-in (and sign-in with migration) giving access and refresh tokens, the
+// profile of a token, token refresh and expiry, password reset mails; and the toy API's sign-in and
+// NPSN by a one-id user id and access token.
 package accountserver;
 
 import java.util.List;
@@ -25,6 +26,7 @@ public class OneIdPaths {
     public static final int CODE_INVALID_REFRESH_TOKEN = 20017;
     public static final int CODE_NOT_REGISTERED = 29003;
     public static final int CODE_REGISTERED = 29004;
+    public static final int CODE_INVALID_EMAIL = 29005;
     public static final int CODE_NO_NPSN = 1203;
 
     public static class Account {
@@ -50,8 +52,8 @@ public class OneIdPaths {
     public final List<String> migrated = new CopyOnWriteArrayList<String>();
 
     OneIdPaths(final AccountServer server) {
-        server.on("/mainst/nxo/signup/enable", call ->
-                accounts.containsKey(call.param("email")) ? error(CODE_REGISTERED, "already registered") : map("error_code", 0));
+        server.on("/mainst/nxo/signup/enable", call -> !call.param("email").contains("@") ? error(CODE_INVALID_EMAIL, "invalid email")
+                : accounts.containsKey(call.param("email")) ? error(CODE_REGISTERED, "already registered") : map("error_code", 0));
         server.on("/mainst/nxo/session", call -> {
             if (call.param("client_id").isEmpty()) return error(CODE_INVALID_CLIENT, "invalid client");
             String token = UUID.randomUUID().toString();

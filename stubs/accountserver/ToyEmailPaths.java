@@ -1,6 +1,7 @@
 // Stand-in for the toy API's email account paths (part of AccountServer, which can't be had here):
 // whether an email has an account, sign-up, sign-in and NPSN by email and password, the password
-// reset mail, and the account of a session. Email accounts are the server's users, by address.
+// reset mail, and the account of a session. Email accounts are the server's users, by address; an
+// address that is empty or has no '@' is refused at the check and at sign-up.
 package accountserver;
 
 import java.util.List;
@@ -15,12 +16,13 @@ public class ToyEmailPaths {
     public static final int CODE_REGISTERED = 2003;
     public static final int CODE_SHORT_PASSWORD = 2004;
     public static final int CODE_NO_ACCOUNT = 2005;
+    public static final int CODE_INVALID_EMAIL = 2006;
     /** The addresses a password reset mail was sent to, in order. */
     public final List<String> resetMails = new CopyOnWriteArrayList<String>();
 
     ToyEmailPaths(final AccountServer server) {
-        server.on(NXToyRequestType.CheckEmailAccountRegistered, call ->
-                toy(0, "", map("isRegistered", server.users.containsKey(call.param("id")) ? 1 : 0)));
+        server.on(NXToyRequestType.CheckEmailAccountRegistered, call -> !call.param("id").contains("@") ? invalidEmail()
+                : toy(0, "", map("isRegistered", server.users.containsKey(call.param("id")) ? 1 : 0)));
         server.on(NXToyRequestType.LoginWithEmail, call -> {
             if (!call.param("loginType").equals("4")) return null;
             AccountServer.User user = server.byPassword(call);
@@ -32,6 +34,7 @@ public class ToyEmailPaths {
             return user == null ? wrongPassword() : toy(0, "", map("npSN", user.npsn));
         });
         server.on(NXToyRequestType.EmailAccountSignUp, call -> {
+            if (!call.param("id").contains("@")) return invalidEmail();
             if (server.users.containsKey(call.param("id"))) return toy(CODE_REGISTERED, "This email already has an account.", null);
             if (call.param("pw").length() < 6) return toy(CODE_SHORT_PASSWORD, "The password is too short.", null);
             return signedIn(server, server.addUser(call.param("id"), call.param("pw")));
@@ -54,6 +57,10 @@ public class ToyEmailPaths {
     /** A sign-in answer for the user, with a new NP token. */
     static Object signedIn(AccountServer server, AccountServer.User user) {
         return toy(0, "", map("npSN", user.npsn, "npToken", server.newToken(user), "umKey", "um" + user.npsn));
+    }
+
+    private static Object invalidEmail() {
+        return toy(CODE_INVALID_EMAIL, "Enter a valid email address.", null);
     }
 
     private static Object wrongPassword() {

@@ -1,5 +1,5 @@
 // Stand-in for the toy API's nexon.com sign-in and join paths (part of AccountServer, which can't be
-// had here): sign-in and NPSN by ID and password, Nexon SN, service info, and the sealed values the
+// had here): sign-in, account recovery and NPSN by ID and password, Nexon SN, service info, and the sealed values the
 // member web pages take, computed from the users and sessions the server keeps.
 package accountserver;
 
@@ -29,6 +29,10 @@ public class ToyNexonComPaths {
             if (user == null) return wrongIdPw();
             return toy(user.loginCode, user.loginCode == 0 ? "" : "login refused (" + user.loginCode + ")",
                     map("npSN", user.npsn, "npToken", server.newToken(user), "umKey", "um" + user.npsn));
+        });
+        server.on(NXToyRequestType.RecoverUser, call -> {
+            AccountServer.User user = server.byPassword(call);
+            return user == null ? wrongIdPw() : ToyEmailPaths.signedIn(server, user);
         });
         server.on(NXToyRequestType.GetNpsnWithNX, call -> {
             if (!call.param("loginType").equals("1")) return null;

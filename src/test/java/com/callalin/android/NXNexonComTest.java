@@ -32,6 +32,8 @@ import java.util.Base64;
 import accountserver.AccountServer;
 import kr.co.callalin.mdev.android.view.NXProgressDialog;
 import kr.co.callalin.mdev.util.NXJsonUtil;
+import kr.co.callalin.npaccount.NPAccount;
+import kr.co.callalin.npaccount.session.NXToySessionManager;
 import kr.co.callalin.toy.api.result.NXToyLoginResult;
 import kr.co.callalin.toy.api.result.NXToyNpsnResult;
 import kr.co.callalin.toy.session.NXToySession;
@@ -61,9 +63,8 @@ public class NXNexonComTest {
         user = server.addUser("tester", "secret");
         game = Robolectric.buildActivity(NPAUnityActivity.class).setup().get();
         nexonCom = new NXNexonCom(game.getApplicationContext());
-        NXToySession session = new NXToySession();
-        session.setServiceId("1");
-        nexonCom.setExtraData(NXJsonUtil.toJsonString(session));
+        NPAccount.getInstance(game); // puts the game's service ID on the session
+        nexonCom.setExtraData(NXJsonUtil.toJsonString(NXToySessionManager.getInstance(game).getSession()));
     }
 
     @After
@@ -254,7 +255,7 @@ public class NXNexonComTest {
 
     @Test
     public void emailJoinOpensTheBrowserAtTheJoinPageWithTheServicesVerification() throws Exception {
-        server.nexonCom.nxkATL.put("1", 2);
+        server.nexonCom.nxkATL.put("100", 2);
         NXJoinSelectActivity select = joinSelect();
         select.findViewById(R.id.nxjoin_select_email_btn).performClick();
         waitFor(() -> shadowOf(select).peekNextStartedActivity() != null);
@@ -265,8 +266,8 @@ public class NXNexonComTest {
 
     @Test
     public void joinFallsBackOrStopsWhenTheServiceIsClosedAndToastsAnUnreadGoogleAccount() throws Exception {
-        server.nexonCom.nxkATL.put("1", 2);
-        server.nexonCom.closedServices.add("1");
+        server.nexonCom.nxkATL.put("100", 2);
+        server.nexonCom.closedServices.add("100");
         NXJoinSelectActivity select = joinSelect();
         select.findViewById(R.id.nxjoin_select_email_btn).performClick();
         waitFor(() -> shadowOf(select).peekNextStartedActivity() != null);

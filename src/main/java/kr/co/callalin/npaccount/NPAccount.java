@@ -5,13 +5,16 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.Toast;
 
 import com.callalin.android.NXNexonCom;
+import com.callalin.android.ui.NPLoginActivity;
 import com.callalin.npaccount.R;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -22,6 +25,7 @@ import kr.co.callalin.android.sns.NXEmail;
 import kr.co.callalin.android.sns.NXOneId;
 import kr.co.callalin.mdev.android.view.NXProgressDialog;
 import kr.co.callalin.mdev.locale.NXLocale;
+import kr.co.callalin.mdev.util.NXDateUtil;
 import kr.co.callalin.mdev.util.NXJsonUtil;
 import kr.co.callalin.mdev.util.NXStringUtil;
 import kr.co.callalin.npaccount.banner.NXBannerManager;
@@ -31,9 +35,12 @@ import kr.co.callalin.toy.android.ui.auth.NXToyLoginATypeSelectActivity;
 import kr.co.callalin.toy.android.ui.auth.NXToyLoginSelectActivity;
 import kr.co.callalin.toy.android.ui.auth.NXToyTermViewActivity;
 import kr.co.callalin.toy.android.ui.backup.NXToyDataBackupActivity;
+import kr.co.callalin.toy.android.ui.backup.NXToyDataBackupMessageActivity;
 import kr.co.callalin.toy.android.ui.backup.NXToyDataRestoreActivity;
+import kr.co.callalin.toy.android.ui.backup.NXToyDataRestoreMessageActivity;
 import kr.co.callalin.toy.android.ui.baseplate.NXToyCustomerServiceActivity;
 import kr.co.callalin.toy.android.ui.baseplate.NXToyGameInfoActivity;
+import kr.co.callalin.toy.android.ui.banner.NXToyFullBannerActivity;
 import kr.co.callalin.toy.android.ui.board.NXToyFAQActivity;
 import kr.co.callalin.toy.android.ui.board.NXToyForumActivity;
 import kr.co.callalin.toy.android.ui.board.NXToyNoticeActivity;
@@ -48,6 +55,7 @@ import kr.co.callalin.toy.api.request.NXToyRequestListener;
 import kr.co.callalin.toy.api.request.NXToyRequestType;
 import kr.co.callalin.toy.api.request.NXToyValidatePolicyRequest;
 import kr.co.callalin.toy.api.request.tools.platforminfo.NXToyPlatformInfo;
+import kr.co.callalin.toy.api.result.NXToyBannerListResult;
 import kr.co.callalin.toy.api.result.NXToyCustomerServiceInfoResult;
 import kr.co.callalin.toy.api.result.NXToyGameInfoResult;
 import kr.co.callalin.toy.api.result.NXToyLoginResult;
@@ -64,6 +72,8 @@ import kr.co.callalin.toy.session.NXToySession;
  * The account SDK's entry point for the game and the SDK screens: one per process.
  */
 public class NPAccount {
+    /** The manifest meta-data that gives the game's service ID. */
+    public static final String SERVICE_ID_META_KEY = "NP_SERVICE_ID";
     private static NPAccount instance;
     protected final Context applicationContext;
     protected final NXToySessionManager sessionManager;
@@ -72,7 +82,19 @@ public class NPAccount {
         applicationContext = context.getApplicationContext();
         sessionManager = NXToySessionManager.getInstance(applicationContext);
         NXToyLocaleManager.getInstance(applicationContext);
+        sessionManager.getSession().setServiceId(loadServiceId(applicationContext));
         serviceID = sessionManager.getSession().getServiceId();
+    }
+
+    /** The game's service ID from its manifest meta-data (a number there reads as an Integer). */
+    private static String loadServiceId(Context context) {
+        try {
+            Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            Object serviceId = meta.get(SERVICE_ID_META_KEY);
+            return serviceId == null ? null : serviceId.toString();
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 
     public static synchronized NPAccount getInstance(Context context) {
@@ -90,6 +112,28 @@ public class NPAccount {
     /** A tap on a full-screen banner: clickType 0 its image, 1 its GO button. */
     public void clickBanner(Activity activity, NXToyBanner banner, int clickType) {
         NXBannerManager.getInstance(activity).clickBanner(activity, banner, clickType, NXToyRequestType.BannerClick);
+    }
+
+    /**
+     * Asks the toy server for the banner list (GetBannerList) and shows it on the full-screen banner
+     * screen, without the banners marked "don't show today" today; with none left, or on an error,
+     * no screen is shown.
+     */
+    public void showBanner(final Activity activity) {
+        NXToyRequest request = new NXToyRequest(NXToyRequestType.GetBannerList, sessionManager.getSession(), NXToyBannerListResult.class);
+        request.setListener(result -> activity.runOnUiThread(() -> {
+            if (result.errorCode != 0) return;
+            NXToyBannerListResult.ResultSet list = ((NXToyBannerListResult) result).result;
+            String today = NXDateUtil.getCurrentTimeFormat("yyyyMMdd");
+            NXBannerManager banners = NXBannerManager.getInstance(activity);
+            for (Iterator<NXToyBanner> banner = list.bannerList.iterator(); banner.hasNext(); ) {
+                if (today.equals(banners.getNotShowDateForBanner(banner.next().sn))) banner.remove();
+            }
+            if (list.bannerList.isEmpty()) return;
+            activity.startActivity(new Intent(activity, NXToyFullBannerActivity.class)
+                    .putExtra("NPGetBannerListResultSet", NXJsonUtil.toJsonString(list)));
+        }));
+        request.execAsync();
     }
 
     /** Closes the full-screen banner screen (after its last banner). */
@@ -281,9 +325,15 @@ public class NPAccount {
     /** Told the outcome of the restore screens: 0 restored, 90105 cancelled, 10011 a user is logged in. */
     public NPListener dataRestoreListener;
 
-    /** Makes a migration token for the signed-in account and shows it on the backup screen. */
+    /**
+     * Makes a migration token for the signed-in guest and shows it on the backup screen; an account
+     * of another type is told on the message screen that only guest data is backed up.
+     */
     public void showDataBackup(final Activity activity, final String title, final NPListener listener) {
         dataBackupListener = listener;
+        if (startSignedInMessage(activity, NXToyDataBackupMessageActivity.class, NXToyDataBackupMessageActivity.MESSAGE_TYPE_BACKUP_FAIL_LOGIN_USER, title)) {
+            return;
+        }
         NXToyRequest request = NXToyRequestUtil.create(NXToyRequestType.CreateMGToken, sessionManager);
         request.setListener(result -> activity.runOnUiThread(() -> {
             if (result.errorCode != 0) {
@@ -299,12 +349,38 @@ public class NPAccount {
         request.execAsync();
     }
 
+    /** The restore screen; an account signed in with a type other than guest is told on the message screen instead. */
     public void showDataRestore(Activity activity, String title, NPListener listener) {
         dataRestoreListener = listener;
+        if (startSignedInMessage(activity, NXToyDataRestoreMessageActivity.class, NXToyDataRestoreMessageActivity.MESSAGE_TYPE_RESTORE_FAIL_LOGIN_USER, title)) {
+            return;
+        }
         Intent intent = new Intent(activity, NXToyDataRestoreActivity.class);
         intent.putExtra("parentClass", activity.getClass().getName());
         intent.putExtra("title", title);
         activity.startActivity(intent);
+    }
+
+    /** Starts the message screen of messageType, naming the login type, when a non-guest account is signed in. */
+    private boolean startSignedInMessage(Activity activity, Class<? extends Activity> screen, int messageType, String title) {
+        int loginType = sessionManager.getSession().getType();
+        if (loginType == NXToyRequestType.LoginTypeGuest || loginType == NXToyRequestType.LoginTypeNotLogined) {
+            return false;
+        }
+        activity.startActivity(new Intent(activity, screen).putExtra("title", title).putExtra("messageType", messageType)
+                .putExtra("accountType", loginTypeName(loginType)));
+        return true;
+    }
+
+    /** The name of the sign-in plug-in of loginType, or the number of a type with none here. */
+    private static String loginTypeName(int loginType) {
+        switch (loginType) {
+            case NXToyRequestType.LoginTypeNXCom: return NXNexonCom.SERVICE_NAME;
+            case NXToyRequestType.LoginTypeEmail: return NXEmail.SERVICE_NAME;
+            case NXToyRequestType.LoginTypeNXOneId: return NXOneId.SERVICE_NAME;
+            case NXToyRequestType.LoginTypeGoogle: return NPGoogleSignIn.SERVICE_NAME;
+        }
+        return String.valueOf(loginType);
     }
 
     public void dataRestoreByCode(Activity activity, String mgToken, NPListener listener) {
@@ -386,9 +462,10 @@ public class NPAccount {
 
     // ---- Login and the login select screens (issue 8) ----
 
-    /** The plug-in whose sign-in is under way, and the login type it signs in. */
+    /** The plug-in whose sign-in is under way, the login type it signs in and who is told its outcome. */
     private NXAuthPlugin loginPlugin;
     private int loginPluginType;
+    private NPListener loginListener;
 
     /**
      * Signs in with loginType: 1 nexon.com, 4 email and 6 one-id through their plug-ins' screens,
@@ -414,6 +491,7 @@ public class NPAccount {
         }
         loginPlugin = plugin;
         loginPluginType = loginType;
+        loginListener = listener;
         Map<String, Object> pending = new HashMap<String, Object>();
         pending.put("loginType", loginType);
         sessionManager.getSession().setTempUserLoginInfo(pending);
@@ -433,21 +511,26 @@ public class NPAccount {
 
     /**
      * The answer of a plug-in's screen, handed on by the screen that called login; its outcome
-     * goes to listener. The login screens end with 1201, 1202 or 1301 as their result code. On the
-     * backup screen, the email sign-in backs the signed-in account up to that email account instead.
+     * goes to listener, or, when none is handed, to the listener that login was given. The login
+     * screens end with 1201, 1202 or 1301 as their result code. The nexon.com screen's recovery
+     * answer recovers the account (RecoverUser) as a login. On the backup screen, the email sign-in
+     * backs the signed-in account up to that email account instead. A sign-in by email keeps the
+     * email as the session's account ID.
      */
-    public void onActivityResult(final Activity activity, int requestCode, int resultCode, Intent data, final NPListener listener) {
+    public void onActivityResult(final Activity activity, int requestCode, int resultCode, final Intent data, NPListener handedListener) {
         final int loginType = loginPluginType;
+        final NPListener listener = handedListener != null ? handedListener : loginListener;
         NXAuthListener done = new NXAuthListener() {
             @Override
             public void onResult(int errorCode, String errorDetail, Bundle bundle) {
+                loginPlugin = null;
                 String json = bundle == null ? null : bundle.getString(NXNexonCom.KEY_TOY_RESULT);
                 NXToyResult result = json == null ? new NXToyResult(errorCode, errorDetail, errorDetail) : NXJsonUtil.fromObject(json, NXToyLoginResult.class);
                 if (result.errorCode == 0 && activity instanceof NXToyDataBackupActivity) {
                     backUpToEmail(activity, (NXToyLoginResult) result, listener);
                     return;
                 }
-                if (result.errorCode == 0) saveLogin(loginType, ((NXToyLoginResult) result).result);
+                if (result.errorCode == 0) saveLogin(loginType, ((NXToyLoginResult) result).result, data.getStringExtra("email"));
                 reportLogin(activity, loginType, result, listener);
             }
         };
@@ -456,6 +539,9 @@ public class NPAccount {
             NXToyResult result = json == null ? new NXToyResult() : NXJsonUtil.fromObject(json, NXToyResult.class);
             result.errorCode = resultCode;
             reportLogin(activity, loginType, result, listener);
+        } else if (data != null && NPLoginActivity.MODE_RECOVERY.equals(data.getStringExtra(NPLoginActivity.EXTRA_MODE))) {
+            loginPlugin = null;
+            toyLogin(activity, NXToyRequestType.RecoverUser, loginType, data.getStringExtra("id"), data.getStringExtra("pw"), listener);
         } else if (loginPlugin instanceof NPGoogleSignIn) {
             ((NPGoogleSignIn) loginPlugin).onActivityResult(requestCode, resultCode, data);
         } else if (loginPlugin instanceof NXNexonCom) {
@@ -493,20 +579,24 @@ public class NPAccount {
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
     }
 
-    /** The toy login of loginType; a login select screen that sent it closes on success. */
-    private void toyLogin(final Activity activity, final int loginType, String id, String pw, final NPListener listener) {
+    private void toyLogin(Activity activity, int loginType, String id, String pw, NPListener listener) {
+        toyLogin(activity, NXToyRequestType.getTypeFromLoginType(loginType), loginType, id, pw, listener);
+    }
+
+    /** The toy login (or recovery) of loginType; a login select screen that sent it closes on success. */
+    private void toyLogin(final Activity activity, NXToyRequestType type, final int loginType, String id, String pw, final NPListener listener) {
         NXToySession session = sessionManager.getSession();
         Map<String, Object> pending = new HashMap<String, Object>();
         pending.put("loginType", loginType);
         pending.put("id", id);
         pending.put("pw", pw);
         session.setTempUserLoginInfo(pending);
-        NXToyLoginRequest request = (NXToyLoginRequest) NXToyRequestFactory.createRequest(NXToyRequestType.getTypeFromLoginType(loginType), session);
+        NXToyLoginRequest request = new NXToyLoginRequest(type, session);
         request.set(id, pw, loginType);
         request.setListener(new NXToyRequestListener() {
             @Override
             public void onComplete(NXToyResult result) {
-                if (result.errorCode == 0) saveLogin(loginType, ((NXToyLoginResult) result).result);
+                if (result.errorCode == 0) saveLogin(loginType, ((NXToyLoginResult) result).result, null);
                 reportLogin(activity, loginType, result, listener);
                 if (result.errorCode == 0 && (activity instanceof NXToyLoginSelectActivity || activity instanceof NXToyLoginATypeSelectActivity)) {
                     activity.runOnUiThread(new Runnable() {
@@ -522,8 +612,9 @@ public class NPAccount {
         request.execAsync();
     }
 
-    private void saveLogin(int loginType, NXToyLoginResult.ResultSet login) {
+    private void saveLogin(int loginType, NXToyLoginResult.ResultSet login, String accountId) {
         NXToySession session = new NXToySession();
+        session.setAccountId(accountId);
         session.setNpsn(login.npSN);
         session.setNPToken(login.npToken);
         session.setUMKey(login.umKey);

@@ -44,6 +44,11 @@ public class NXBannerManager {
         pref.edit().putString(String.valueOf(sn), date).apply();
     }
 
+    /** The day (yyyyMMdd) on which the banner is not shown again, or "" when none is kept. */
+    public String getNotShowDateForBanner(int sn) {
+        return pref.getString(String.valueOf(sn), "");
+    }
+
     /** An ending banner event, by source: 0 image, 1 custom button, 2 end game, 3 back key. */
     public void clickEndingBanner(Activity activity, NXToyBanner banner, int source) {
         if (source == 0 || source == 1) {

@@ -27,6 +27,8 @@ import kr.co.callalin.android.sns.ui.NPEmailLoginCheckActivity;
 import kr.co.callalin.android.sns.ui.NPEmailSignUpActivity;
 import kr.co.callalin.android.sns.ui.NXEmailWebActivity;
 import kr.co.callalin.mdev.util.NXJsonUtil;
+import kr.co.callalin.npaccount.NPAccount;
+import kr.co.callalin.npaccount.session.NXToySessionManager;
 import kr.co.callalin.toy.api.request.NXToyRequestType;
 import kr.co.callalin.toy.api.result.NXToyLoginResult;
 import kr.co.callalin.toy.api.result.NXToyNpsnResult;
@@ -58,9 +60,8 @@ public class NXEmailTest {
         user = server.addUser("player@example.com", "secret1");
         game = Robolectric.buildActivity(NPAUnityActivity.class).setup().get();
         email = new NXEmail(game.getApplicationContext());
-        NXToySession session = new NXToySession();
-        session.setServiceId("1");
-        email.setExtraData(NXJsonUtil.toJsonString(session));
+        NPAccount.getInstance(game); // puts the game's service ID on the session
+        email.setExtraData(NXJsonUtil.toJsonString(NXToySessionManager.getInstance(game).getSession()));
     }
 
     @After
@@ -90,7 +91,7 @@ public class NXEmailTest {
         NXToyLoginResult result = NXJsonUtil.fromObject(bundle.getString(NXEmail.KEY_TOY_RESULT), NXToyLoginResult.class);
         assertEquals(user.npsn, result.result.npSN);
         assertEquals((Long) user.npsn, server.tokens.get(result.result.npToken));
-        assertEquals("1", NXJsonUtil.fromObject(bundle.getString(NXEmail.KEY_TOY_SESSION), NXToySession.class).getServiceId());
+        assertEquals("100", NXJsonUtil.fromObject(bundle.getString(NXEmail.KEY_TOY_SESSION), NXToySession.class).getServiceId());
         email.isConnect(game, listener);
         assertEquals(0, answer[0]);
 

@@ -3,7 +3,7 @@ package kr.co.callalin.toy.api.request;
 import kr.co.callalin.toy.api.result.NXToyLoginResult;
 import kr.co.callalin.toy.session.NXToySession;
 
-/** Sign-in (LoginWith*): the account's ID, password and login type. */
+/** Sign-in (LoginWith*) and account recovery (RecoverUser): the account's ID, password and login type. */
 public class NXToyLoginRequest extends NXToyRequest {
 
     public NXToyLoginRequest(NXToyRequestType type, NXToySession session) {

@@ -45,9 +45,6 @@ public class NXToyLoginATypeSelectActivityTest {
         reset();
         server = AccountServer.start();
         game = Robolectric.buildActivity(NPAUnityActivity.class).setup().get();
-        NXToySession session = new NXToySession();
-        session.setServiceId("1");
-        NXToySessionManager.getInstance(game).setSession(session);
     }
 
     @After

@@ -59,9 +59,6 @@ public class NXToyLoginSelectActivityTest {
         server = AccountServer.start();
         game = Robolectric.buildActivity(NPAUnityActivity.class).setup().get();
         sessions = NXToySessionManager.getInstance(game);
-        NXToySession session = new NXToySession();
-        session.setServiceId("1");
-        sessions.setSession(session);
     }
 
     @After
@@ -78,7 +75,7 @@ public class NXToyLoginSelectActivityTest {
     }
 
     /** Answers the Google sign-in the screen started with the account googleId. */
-    static void chooseGoogleAccount(Activity screen, String googleId) {
+    public static void chooseGoogleAccount(Activity screen, String googleId) {
         Intent signIn = shadowOf(screen).peekNextStartedActivityForResult().intent;
         assertEquals(NPGoogleSignIn.RC_SIGN_IN, shadowOf(screen).getNextStartedActivityForResult().requestCode);
         shadowOf(screen).clearNextStartedActivities();
@@ -93,7 +90,7 @@ public class NXToyLoginSelectActivityTest {
         assertEquals(npsn, session.getNpsn());
         assertEquals(loginType, session.getType());
         assertEquals((Long) npsn, server.tokens.get(session.getNptoken()));
-        assertEquals("1", session.getServiceId());
+        assertEquals("100", session.getServiceId());
     }
 
     @Test
@@ -152,7 +149,7 @@ public class NXToyLoginSelectActivityTest {
         NPAccount.getInstance(game).login(game, 6, result -> { });
         NPEmailLoginCheckActivity check = started(game, NPEmailLoginCheckActivity.class);
         assertEquals(6, check.getIntent().getIntExtra("loginType", -1));
-        assertEquals("1", NXJsonUtil.fromObject(check.getIntent().getStringExtra("toySession"), NXToySession.class).getServiceId());
+        assertEquals("100", NXJsonUtil.fromObject(check.getIntent().getStringExtra("toySession"), NXToySession.class).getServiceId());
     }
 
     @Test

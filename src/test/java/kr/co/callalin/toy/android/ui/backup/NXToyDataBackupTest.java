@@ -135,6 +135,23 @@ public class NXToyDataBackupTest {
     }
 
     @Test
+    public void anAccountThatIsNotAGuestIsToldOnTheMessageScreensAndAsksNothing() throws Exception {
+        NXToySessionManager.getInstance(game).getSession().setType(103);
+        npAccount.showDataBackup(game, "Game backup", results::add);
+        NXToyDataBackupMessageActivity backup = next(game, NXToyDataBackupMessageActivity.class);
+        assertEquals("Game backup", text(backup, R.id.title));
+        assertEquals(game.getString(R.string.npres_backup_fail_login_user, "google"), text(backup, R.id.errorText));
+        backup.onBackPressed();
+        assertEquals(10011, results.get(0).errorCode);
+
+        npAccount.showDataRestore(game, "Game restore", results::add);
+        NXToyDataRestoreMessageActivity restore = next(game, NXToyDataRestoreMessageActivity.class);
+        assertEquals(game.getString(R.string.npres_backup_fail_login_user, "google"), text(restore, R.id.errorText));
+        assertEquals(10011, results.get(1).errorCode);
+        assertTrue(server.backup.mgTokens.isEmpty());
+    }
+
+    @Test
     public void eachBackupMessageShowsItsTextButtonsAndResult() {
         npAccount.dataBackupListener = results::add;
         NXToyDataBackupMessageActivity success = message(0);

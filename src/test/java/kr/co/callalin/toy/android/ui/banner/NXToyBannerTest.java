@@ -3,6 +3,7 @@ package kr.co.callalin.toy.android.ui.banner;
 import static kr.co.callalin.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -17,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.callalin.npaccount.R;
+import com.callalin.npasdktest.NPAUnityActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -28,8 +31,11 @@ import java.util.List;
 
 import accountserver.AccountServer;
 import kr.co.callalin.mdev.util.NXDateUtil;
+import kr.co.callalin.mdev.util.NXJsonUtil;
 import kr.co.callalin.npaccount.NPAccount;
+import kr.co.callalin.npaccount.banner.NXBannerManager;
 import kr.co.callalin.toy.api.request.NXToyRequestType;
+import kr.co.callalin.toy.api.result.NXToyBannerListResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,6 +126,29 @@ public class NXToyBannerTest {
         toggle.performClick();
         assertEquals(View.GONE, mark.getVisibility());
         assertEquals("", pref.getString("11", null));
+    }
+
+    @Test
+    public void showBannerLeavesOutTheBannersHiddenTodayAndShowsNoneWhenAllAre() throws Exception {
+        server.banner.banners.addAll(NXJsonUtil.fromObject(BANNERS, NXToyBannerListResult.ResultSet.class).bannerList);
+        Activity game = Robolectric.buildActivity(NPAUnityActivity.class).setup().get();
+        NXBannerManager banners = NXBannerManager.getInstance(game);
+        banners.setNotShowDateForBanner(11, NXDateUtil.getCurrentTimeFormat("yyyyMMdd"));
+        banners.setNotShowDateForBanner(12, "20000101");
+        NPAccount.getInstance(game).showBanner(game);
+        waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
+        NXToyFullBannerActivity screen = Robolectric.buildActivity(NXToyFullBannerActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        assertTrue(shownHtml(screen).contains("http://img/2.png"));
+        screen.findViewById(R.id.npbanner_close_iv).performClick();
+        assertTrue(screen.isFinishing());
+
+        banners.setNotShowDateForBanner(12, NXDateUtil.getCurrentTimeFormat("yyyyMMdd"));
+        NPAccount.getInstance(game).showBanner(game);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNull(shadowOf(game).peekNextStartedActivity());
     }
 
     @Test

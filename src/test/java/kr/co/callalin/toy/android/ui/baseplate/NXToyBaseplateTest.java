@@ -66,10 +66,10 @@ public class NXToyBaseplateTest {
     public void setUp() throws Exception {
         server = AccountServer.start();
         game = Robolectric.buildActivity(NPAUnityActivity.class).setup().get();
+        npAccount = NPAccount.getInstance(game); // then a global service in place of the game's
         NXToySession session = new NXToySession();
         session.setServiceId("1001");
         NXToySessionManager.getInstance(game).setSession(session);
-        npAccount = NPAccount.getInstance(game);
     }
 
     @After

@@ -48,6 +48,7 @@ public class NXToyBoardTest {
     public void setUp() throws Exception {
         server = AccountServer.start();
         game = Robolectric.buildActivity(NPAUnityActivity.class).setup().get();
+        NPAccount.getInstance(game); // then a global service in place of the game's
         session = new NXToySession();
         session.setServiceId("1001");
         session.setNpsn(42);
@@ -129,11 +130,11 @@ public class NXToyBoardTest {
 
     @Test
     public void faqAndNoticeOfAKoreanServiceShowTheBoardPageWithItsTitle() throws Exception {
-        session.setServiceId("7");
+        session.setServiceId(NPAccount.getInstance(game).serviceID); // the game's
         NXToySessionManager.getInstance(game).setSession(session);
         NPAccount.getInstance(game).showFAQ(game);
         NXToyFAQActivity faq = opened(NXToyFAQActivity.class);
-        assertEquals("https://board.example/view/noticeList.nx?language=ko&svcID=7&boardID=2", loaded(faq));
+        assertEquals("https://board.example/view/noticeList.nx?language=ko&svcID=100&boardID=2", loaded(faq));
         ShadowWebView page = shadowOf(faq.currentWebView);
         page.getWebViewClient().onPageStarted(faq.currentWebView, loaded(faq), null);
         page.getWebViewClient().onPageFinished(faq.currentWebView, loaded(faq));
@@ -141,13 +142,13 @@ public class NXToyBoardTest {
 
         Intent intent = new Intent(game, NXToyNoticeActivity.class).putExtra("title", "News");
         NXToyNoticeActivity notice = open(intent, NXToyNoticeActivity.class);
-        assertEquals("https://board.example/view/noticeList.nx?language=ko&svcID=7&boardID=1", loaded(notice));
+        assertEquals("https://board.example/view/noticeList.nx?language=ko&svcID=100&boardID=1", loaded(notice));
         assertEquals("News", ((TextView) notice.findViewById(R.id.tvWebtitle)).getText().toString());
 
         session.setServiceId("1001");
         NXToySessionManager.getInstance(game).setSession(session);
         NPAccount.getInstance(game).showFAQ(game);
-        assertEquals(PAGE + "/faq?client_id=client-7", loaded(opened(NXToyFAQActivity.class)));
+        assertEquals(PAGE + "/faq?client_id=client-100", loaded(opened(NXToyFAQActivity.class)));
     }
 
     @Test
