@@ -80,6 +80,7 @@ public class UtilManagerTest {
         assertEquals("a1b2", util.getAndID());
         assertEquals(android.os.Build.VERSION.RELEASE, util.GetOSVersion());
         assertEquals("com.lanlevel.loh.usios", util.GetPackageName());
+        assertEquals("1.0", util.GetAppVersion());
         assertEquals(activity.getExternalFilesDir(null).getCanonicalPath(), util.GetFileDir());
         assertEquals(Environment.getExternalStorageDirectory().getPath(), util.GetRootDir());
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
