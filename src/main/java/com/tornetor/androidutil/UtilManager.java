@@ -204,18 +204,22 @@ public class UtilManager {
 		_activity = UnityPlayer.currentActivity;
 		_activity.runOnUiThread(new Runnable() {		
 			public void run() { 
-				// mSpinner is set on the UI thread after this method returns, so a dismiss called
-				// right after may find it still null and leave the dialog up.
+				// mSpinner is set on the UI thread after this method returns; the dismiss runs
+				// there too, so a dismiss called right after still finds it.
 				mSpinner = ProgressDialog.show(_activity, "", Msg, true);
 			}
 		});		
 	}	
 	
 	public void DismissProgreesDlg() {
-		if (mSpinner != null) {
-			mSpinner.dismiss();
-			mSpinner = null;
-		} 
+		_activity.runOnUiThread(new Runnable() {
+			public void run() {
+				if (mSpinner != null) {
+					mSpinner.dismiss();
+					mSpinner = null;
+				} 
+			}
+		});
 	}
 		
 	public String GetPackageName(){

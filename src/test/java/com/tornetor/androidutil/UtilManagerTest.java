@@ -129,15 +129,16 @@ public class UtilManagerTest {
     }
 
     @Test
-    public void uiAndDeviceControls() {
+    public void uiAndDeviceControls() throws Exception {
         util.Toast("hello");
         idle();
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
 
-        util.ShowProgreesDlg("loading");
+        // Unity calls from its own thread: a dismiss right after the show still closes the dialog.
+        Thread unity = new Thread(() -> { util.ShowProgreesDlg("loading"); util.DismissProgreesDlg(); });
+        unity.start();
+        unity.join();
         idle();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        util.DismissProgreesDlg();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         util.Vibrator(300);
