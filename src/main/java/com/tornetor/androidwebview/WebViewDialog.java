@@ -121,7 +121,7 @@ public class WebViewDialog extends Dialog {
         if(_fullScreen == true && keyCode == KeyEvent.KEYCODE_BACK)
             return false;
         if (keyCode == KeyEvent.KEYCODE_BACK  ) {
-            if(mWebView.canGoBack()) {
+            if(mWebView != null && mWebView.canGoBack()) {
                 mWebView.goBack();
                 return false;
             }
@@ -348,11 +348,13 @@ public class WebViewDialog extends Dialog {
     }
 
     /**
-     * Before onCreate, or after a no-network onCreate, _mContent is null and this throws.
+     * Before onCreate, or after a no-network onCreate, _mContent is null and the dialog is left as
+     * it is.
      */
     public void SetMargins(int left, int top, int right, int bottom)
     {
-        _mContent.layout(left,top,right,bottom);
+        if(_mContent != null)
+            _mContent.layout(left,top,right,bottom);
     }
     /**
      * Handles navigation itself: each URL goes to Unity, then is reloaded in the same view,

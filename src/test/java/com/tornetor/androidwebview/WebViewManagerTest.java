@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -133,8 +134,14 @@ public class WebViewManagerTest {
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         manager.ConnectWebPage("Web", "http://game/notice", true, true, false, true, true);
         idle();
-        manager.DestoryWebPage();
+        // The empty dialog keeps its place on SetMargins and Back closes it.
+        Dialog empty = ShadowDialog.getLatestDialog();
+        manager.SetMarginsWebPage(10, 20, 300, 400);
         idle();
+        assertTrue(empty.isShowing());
+        empty.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        empty.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(empty.isShowing());
         assertMessages(new String[] { "Web", "OnWebCall", "InternetConnnetError" }, new String[] { "Web", "OnWebCall", "close" });
     }
 }
