@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -53,6 +54,7 @@ public class WebViewManagerTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void connectWebPageShowsPageSendsLinksAndClose() {
         manager.ConnectWebPage("Web", "http://game/notice", true, true, false, true, true);
         idle();
@@ -61,7 +63,10 @@ public class WebViewManagerTest {
         WebView web = dialog.findViewById(R.id.webView_main);
         ShadowWebView page = shadowOf(web);
         assertEquals("http://game/notice", page.getLastLoadedUrl());
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.layout_top).getVisibility());
+        View bar = dialog.findViewById(R.id.layout_top);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        // Above mdpi too the navigator bar holds its buttons.
+        assertTrue(bar.getHeight() >= dialog.findViewById(R.id.button_home).getMinimumHeight());
 
         // A followed link goes to Unity and is loaded without its anchor, which comes back once the page is in.
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web, "http://game/a.html#c2"));
