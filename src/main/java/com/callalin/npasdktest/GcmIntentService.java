@@ -49,6 +49,10 @@ public class GcmIntentService extends IntentService
 				if(isFromGoogle(intent)){
 					Log.i(TAG, "Messsage from google");
 				}			
+				// A game push (its text in "msg") is left to the game plug-ins' services.
+				else if (extras.getString("message") == null){
+					Log.i(TAG, "Message for the game");
+				}
 				else if (isRunningForeground(this))
 				{
 					UnityPlayer.UnitySendMessage("NPAccount", "OnReceiveNotification", convertBundleToJsonString(extras));

@@ -67,6 +67,8 @@ public class GCMIntentService extends GCMBaseIntentService
 	@Override
 	protected void onMessage(Context context, Intent intent)
 	{
+		// A push without "msg" (the account SDK's, its text in "message") is left to its service.
+		if(intent.getStringExtra("msg") == null) return;
 		// Stored statically so the toast Runnable and MyAlert's log read the latest message; a
 		// second message overwrites it.
 		PushManager.NOTICE_MESSAGE = intent.getExtras().getString("msg");

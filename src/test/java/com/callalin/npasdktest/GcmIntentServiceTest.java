@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import java.util.List;
+
 import com.tornetor.androidpush.PushDelivery;
 import com.unity3d.player.UnityPlayer;
 
@@ -31,8 +33,10 @@ public class GcmIntentServiceTest {
         UnityPlayer.messages.clear();
     }
 
+    /** The GCM broadcast, which reaches every GCM receiver in the manifest. */
     private void receive(Intent gcm) throws Exception {
-        app.sendBroadcast(gcm.setAction("com.google.android.c2dm.intent.RECEIVE").setClass(app, GcmBroadcastReceiver.class));
+        String pkg = app.getPackageName();
+        app.sendBroadcast(gcm.setAction("com.google.android.c2dm.intent.RECEIVE").addCategory(pkg).setPackage(pkg));
         PushDelivery.runStartedServices();
     }
 
@@ -40,6 +44,7 @@ public class GcmIntentServiceTest {
     public void messageWhileTheLauncherIsInFrontGoesToUnity() throws Exception {
         PushDelivery.setFrontActivity(app.getPackageName(), NPAUnityActivity.class.getName());
         receive(new Intent().putExtra("CMD", "RST_FULL").putExtra("from", "google.com/iid"));
+        receive(new Intent().putExtra("msg", "Energy full"));
         receive(new Intent().putExtra("message", "Gift arrived").putExtra("msgType", "gift").putExtra("meta", "{\"item\":7}"));
 
         assertEquals(1, UnityPlayer.messages.size());
@@ -62,6 +67,18 @@ public class GcmIntentServiceTest {
         assertEquals("LoH", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Gift arrived", n.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(NPAUnityActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachServiceShowsOnlyItsOwnPush() throws Exception {
+        PushDelivery.setFrontActivity("com.android.launcher", "com.android.launcher.Home");
+        receive(new Intent().putExtra("msg", "Energy full"));
+        receive(new Intent().putExtra("message", "Gift arrived"));
+
+        List<Notification> all = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(2, all.size());
+        assertEquals("Energy full", all.get(0).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("Gift arrived", all.get(1).extras.getString(Notification.EXTRA_TEXT));
     }
 
     @Test

@@ -63,7 +63,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@SuppressWarnings("deprecation")
 	@Override
 	protected void onMessage(Context context, Intent intent) {
-    	// Throws if the intent carries no extras; a missing "msg" leaves a null message.
+    	// A push without "msg" (the account SDK's, its text in "message") is left to its service.
+    	if (intent.getStringExtra("msg") == null) return;
     	PushManager.NOTICE_MESSAGE = intent.getExtras().getString("msg");
     	
 		ActivityManager activityManager = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
