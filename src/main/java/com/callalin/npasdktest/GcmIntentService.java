@@ -2,11 +2,13 @@ package com.callalin.npasdktest;
 
 import android.app.ActivityManager;
 import android.app.IntentService;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.support.v4.app.NotificationCompat;
@@ -99,11 +101,19 @@ public class GcmIntentService extends IntentService
 		String mDrawableName = "ic_launcher";
 		int resID = ctx.getResources().getIdentifier(mDrawableName , "drawable", ctx.getPackageName());
 		
+		String title = ctx.getResources().getString(ctx.getResources().getIdentifier("app_name", "string", ctx.getPackageName()));
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(ctx)
 		        .setSmallIcon(resID)
-		        .setContentTitle( ctx.getResources().getString(ctx.getResources().getIdentifier("app_name", "string", ctx.getPackageName())) )
+		        .setContentTitle(title)
 		        .setStyle(new NotificationCompat.BigTextStyle().bigText(bundle.getString("message")))
 		        .setContentText(bundle.getString("message"));
+
+		// API 26 and up drop a notification without a channel: the same channel the game plug-in's push makes.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+		{
+			mNotificationManager.createNotificationChannel(new NotificationChannel(ctx.getPackageName(), title, NotificationManager.IMPORTANCE_HIGH));
+			mBuilder.setChannelId(ctx.getPackageName());
+		}
 
 		mBuilder.setContentIntent(contentIntent);
 		mNotificationManager.notify(curNotiID, mBuilder.build());

@@ -1,6 +1,7 @@
 package com.callalin.npasdktest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,12 +62,23 @@ public class GcmIntentServiceTest {
     public void messageWhileTheLauncherIsNotInFrontNotifies() throws Exception {
         PushDelivery.setFrontActivity(app.getPackageName(), "com.tornetor.androidpush.MyAlert");
         receive(new Intent().putExtra("message", "Gift arrived"));
+        Bundle local = new Bundle();
+        local.putString("message", "Energy full");
+        GcmIntentService.onLocalPush(app, local);
 
         assertTrue(UnityPlayer.messages.isEmpty());
-        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> all = shadowOf(manager).getAllNotifications();
+        assertEquals(2, all.size());
+        Notification n = all.get(0);
         assertEquals("LoH", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Gift arrived", n.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(NPAUnityActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals("Energy full", all.get(1).extras.getString(Notification.EXTRA_TEXT));
+        for (Notification each : all) {
+            assertNotNull(each.getChannelId());
+            assertNotNull(manager.getNotificationChannel(each.getChannelId()));
+        }
     }
 
     @Test

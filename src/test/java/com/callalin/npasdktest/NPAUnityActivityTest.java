@@ -99,8 +99,10 @@ public class NPAUnityActivityTest {
         npAccount.showFAQ(game);
         Intent intent = shadowOf(game).getNextStartedActivity();
         NXToyFAQActivity faq = Robolectric.buildActivity(NXToyFAQActivity.class, intent).setup().get();
+        WebView page = (WebView) faq.findViewById(R.id.npcommon_webview);
+        waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
         assertEquals("https://board.example/view/noticeList.nx?language=ko&svcID=100&boardID=2",
-                shadowOf((WebView) faq.findViewById(R.id.npcommon_webview)).getLastLoadedUrl());
+                shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
