@@ -316,11 +316,11 @@ public class NXNexonComTest {
 
         NXJoinUserAuthWebActivity auth = Robolectric.buildActivity(NXJoinUserAuthWebActivity.class, popup.intent).setup().get();
         shadowOf(auth.webview).getWebViewClient().shouldOverrideUrlLoading(auth.webview,
-                "nxp://authsuccess/?callbackfunc=OnAuth&name=Mina&ci=X1");
+                "nxp://authsuccess/?callbackfunc=OnAuth&name=Mina%20O%27Neil&ci=X1");
         assertTrue(auth.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
         shadowOf(page).receiveResult(popup.intent, Activity.RESULT_OK, shadowOf(auth).getResultIntent());
-        assertEquals("javascript:OnAuth('Mina','X1');", shadowOf(page.webview).getLastLoadedUrl());
+        assertEquals("OnAuth(\"Mina O'Neil\",\"X1\");", shadowOf(page.webview).getLastEvaluatedJavascript());
 
         shadowOf(page.webview).getWebViewClient().shouldOverrideUrlLoading(page.webview, "nxp://webviewclose");
         assertTrue(page.isFinishing());

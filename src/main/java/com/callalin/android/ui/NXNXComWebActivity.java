@@ -2,6 +2,7 @@ package com.callalin.android.ui;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.webkit.WebChromeClient;
@@ -11,6 +12,8 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+
+import org.json.JSONObject;
 
 import kr.co.callalin.mdev.android.activity.NPActivity;
 import kr.co.callalin.mdev.android.view.NXProgressDialog;
@@ -293,18 +296,22 @@ public class NXJoinWebViewClient extends WebViewClient {
 
 			Log.e("PAPA", retData);
 
-			// First value is the callback function name, the rest are its arguments.
+			// First value is the callback function name, the rest are its arguments. The function
+			// is called only by a plain name, and each argument goes in as a decoded,
+			// quoted string, so no value runs as script.
 			ArrayList<String> retArr = parseQueryString(retData);
 
-			String js = "javascript:";
+			if(!retArr.get(0).matches("[A-Za-z_$][\\w$.]*")) {
+				return;
+			}
+
+			String js = "";
 
 			js += retArr.get(0);
 			js += "(";
 
 			for(int i = 1 ; i < retArr.size(); i++) {
-				js += "'";
-				js += retArr.get(i);
-				js += "'";
+				js += JSONObject.quote(Uri.decode(retArr.get(i)));
 
 				if(i + 1 < retArr.size()) {
 					js += ",";
@@ -312,7 +319,7 @@ public class NXJoinWebViewClient extends WebViewClient {
 			}
 			js += ");";
 
-			webview.loadUrl(js);
+			webview.evaluateJavascript(js, null);
 
 		}
 	}
@@ -323,7 +330,7 @@ public class NXJoinWebViewClient extends WebViewClient {
 		String [] sets = query.split("&");
 
 		for(int i=0; i<sets.length; i++) {
-			String [] kvPair = sets[i].split("=");
+			String [] kvPair = sets[i].split("=", 2);
 			
 			if(kvPair.length == 2) {
 				retArr.add(kvPair[1]);
