@@ -220,8 +220,12 @@ public class NXNexonCom extends NXAuthPlugin {
 	 * 자동로그인과 관련된 NPSN을 발급받아옵니다.
 	 * */
 	private void processGetNpsn(Intent data, NXAuthListener listener) {
+		if (data == null || !data.hasExtra("result")) {
+			listener.onResult(CODE_NX_UNKNOWN_ERR, "return data is null", null);
+			return;
+		}
+
 		Bundle info = new Bundle();
-		// Unlike the login path, data and the "result" extra are not checked here before use.
 		String returnStr = data.getStringExtra("result");
 		NXToyNpsnResult result = NXJsonUtil.fromObject(returnStr, NXToyNpsnResult.class);
 		info.putString(KEY_TOY_RESULT, returnStr);

@@ -218,6 +218,13 @@ public class NXNexonComTest {
         assertEquals(1203, shadowOf(again).getResultCode());
         handBack(again, NXNexonCom.REQ_GET_NPSN_CODE);
         assertEquals(1203, answer[0]);
+
+        nexonCom.queryNpsn(game);
+        NPLoginActivity recovery = started(NPLoginActivity.class);
+        type(recovery, "tester", "secret");
+        recovery.findViewById(R.id.nplogin_recovery_btn).performClick();
+        handBack(recovery, NXNexonCom.REQ_GET_NPSN_CODE);
+        assertEquals(90900, answer[0]);
     }
 
     @Test

@@ -204,8 +204,11 @@ public class NXEmail  extends NXAuthPlugin {
     }
 
     private void processGetNpsn(Intent data, NXAuthListener listener) {
+        if (data == null || !data.hasExtra("result")) {
+            listener.onResult(CODE_UNKNOWN_ERROR, "return data is null", null);
+            return;
+        }
         Bundle bundle = new Bundle();
-        // Assumes data is non-null with a "result" extra, unlike processEmailLoginProcess.
         String result = data.getStringExtra("result");
         NXToyNpsnResult npsnResult = NXJsonUtil.fromObject(result, NXToyNpsnResult.class);
         bundle.putString(KEY_TOY_RESULT, result);

@@ -263,10 +263,13 @@ public class NXOneId extends NXAuthPlugin {
     }
 
     private void processGetNpsn(Intent data, NXAuthListener listener) {
+        if (data == null || data.hasExtra("result") == false) {
+            listener.onResult(90402, "return data is null", null);
+            return;
+        }
 
         Bundle bundle = new Bundle();
 
-        // Unlike the email login path, data and its "result" extra are not checked here.
         String resultText = data.getStringExtra("result");
         NXToyNpsnResult result = NXJsonUtil.fromObject(resultText, NXToyNpsnResult.class);
 

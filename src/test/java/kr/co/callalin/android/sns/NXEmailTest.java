@@ -139,6 +139,8 @@ public class NXEmailTest {
         assertEquals(0, answer[0]);
         assertEquals(user.npsn, NXJsonUtil.fromObject(bundle.getString(NXEmail.KEY_TOY_RESULT), NXToyNpsnResult.class).result.npSN);
         assertTrue(server.tokens.isEmpty());
+        assertTrue(email.onActivityResult(game, NXEmail.REQ_GET_NPSN_CODE, 1301, new Intent(), listener));
+        assertEquals(NXAuthPlugin.CODE_UNKNOWN_ERROR, answer[0]);
     }
 
     @Test

@@ -206,6 +206,8 @@ public class NXOneIdTest {
         signUp.findViewById(R.id.btSignUp).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("not registered (29003)", ShadowToast.getTextOfLatestToast());
+        assertTrue(oneId.onActivityResult(game, NXOneId.REQ_GET_NPSN_CODE, 1301, new Intent(), listener));
+        assertEquals(90402, answer[0]);
 
         server.stop();
         NXOneIdResult result = userInfo();
