@@ -267,6 +267,11 @@ public class NXEmailTest {
         assertEquals("Check your network connection and try again.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, web.getVisibility());
         assertFalse(page.isFinishing());
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://pages.example/term/2"));
+        assertEquals("https://pages.example/term/2", shadowOf(web).getLastLoadedUrl());
+        client.onPageStarted(web, "https://pages.example/term/2", null);
+        client.onPageFinished(web, "https://pages.example/term/2");
+        assertEquals(View.VISIBLE, web.getVisibility());
 
         client.onReceivedError(web, WebViewClient.ERROR_FILE_NOT_FOUND, "not found", "https://pages.example/term/3");
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();

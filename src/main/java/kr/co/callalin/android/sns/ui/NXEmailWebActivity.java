@@ -27,7 +27,7 @@ import kr.co.callalin.toy.api.request.tools.platforminfo.NXToyPlatformInfo;
 
 /**
  * Shows a page from the "url" extra, adding a locale header to the first load and to each link the
- * client loads again.
+ * client loads.
  */
 public class NXEmailWebActivity extends NPActivity {
 
@@ -42,8 +42,8 @@ public class NXEmailWebActivity extends NPActivity {
 	protected NXProgressDialog progressDialog;
 	
 	/**
-	 * Once set, this is never cleared, so after one error the WebView is never shown again by
-	 * onPageFinished.
+	 * Set by a load error and cleared when the next page starts, so onPageFinished keeps only the
+	 * failed page hidden.
 	 */
 	private boolean webViewErrorFlag;
 	
@@ -136,6 +136,7 @@ public class NXEmailWebActivity extends NPActivity {
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			webViewErrorFlag = false;
 			btnClose.setVisibility(View.GONE);
 
 			if (btnBack != null) {
@@ -165,10 +166,10 @@ public class NXEmailWebActivity extends NPActivity {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			// The page is loaded again here so the locale header goes with it. Returning false
-			// also lets the WebView load the URL itself.
+			// The page is loaded here so the locale header goes with it; returning true keeps the
+			// WebView from loading the URL again without it.
 			webView.loadUrl(url,getToyExtraHeader());
-			return false;
+			return true;
 		}
 		
 		@Override
