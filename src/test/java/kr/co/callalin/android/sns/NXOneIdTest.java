@@ -22,6 +22,7 @@ import kr.co.callalin.android.sns.Session.NXOneIdSession;
 import kr.co.callalin.android.sns.Session.NXOneIdSessionManager;
 import kr.co.callalin.android.sns.api.request.NXOneIdCreateSessionRequest;
 import kr.co.callalin.android.sns.api.request.NXOneIdMigrateRequest;
+import kr.co.callalin.android.sns.api.request.NXOneIdRefreshTokenRequest;
 import kr.co.callalin.android.sns.api.result.NXOneIdResult;
 import kr.co.callalin.android.sns.manager.NXToyEmailManager;
 import kr.co.callalin.android.sns.manager.NXToyEmailParam;
@@ -184,6 +185,15 @@ public class NXOneIdTest {
         assertEquals(0, result[0].error_code);
         assertEquals(account.userId, sessions.getSession().getUserId());
         assertEquals("one@example.com", server.oneId.migrated.get(0));
+
+        server.stop();
+        migrate.exec();
+        assertEquals(10004, result[0].error_code);
+        NXOneIdRefreshTokenRequest refresh = new NXOneIdRefreshTokenRequest(game, sessions.getSession());
+        refresh.setListener(r -> result[0] = r);
+        refresh.exec();
+        assertEquals(10004, result[0].error_code);
+        server = AccountServer.start();
     }
 
     @Test
