@@ -98,7 +98,7 @@ public class NPLoginActivity extends NPActivity {
         progressDialog = new NXProgressDialog(this);
 
         WindowManager.LayoutParams wlp = getWindow().getAttributes();
-        wlp.flags &= WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR;
+        wlp.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR;
         getWindow().setAttributes(wlp);
 
         // When this screen is opened from either login-select screen, the background is made

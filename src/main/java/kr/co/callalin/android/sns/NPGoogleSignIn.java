@@ -127,7 +127,7 @@ public class NPGoogleSignIn extends NXAuthPlugin implements
 
 	@Override
 	public void logout(Context context, final NXAuthListener listener) {
-		// When the client is not connected nothing is signed out and the listener is never called.
+		// When the client is not connected nothing is signed out, and the listener hears so.
 		if (mGoogleApiClient.isConnected()) {
 			Auth.GoogleSignInApi.signOut(mGoogleApiClient).setResultCallback(
 					new ResultCallback<Status>() {
@@ -138,6 +138,9 @@ public class NPGoogleSignIn extends NXAuthPlugin implements
 							}
 						}
 					});
+		}
+		else if (listener != null) {
+			listener.onResult(CODE_GOOGLE_NOT_CONNECTED, "api client not connected", null);
 		}
 	}
 

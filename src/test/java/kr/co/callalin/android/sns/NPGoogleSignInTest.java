@@ -62,7 +62,7 @@ public class NPGoogleSignInTest {
         google.isConnect(activity, listener);
         assertEquals(NPGoogleSignIn.CODE_GOOGLE_NOT_CONNECTED, last()[0]);
         google.logout(activity, listener);
-        assertEquals(2, results.size());
+        assertEquals(3, results.size());
     }
 
     @Test

@@ -81,9 +81,7 @@ public class NPEmailSignUpActivity extends NPActivity implements NXEditText.NPTe
 		setSoftKeyBoardListener();
 		
 		WindowManager.LayoutParams wlp = getWindow().getAttributes();
-		// This clears every window flag except those in the 0x10400 mask; it does not add them.
-		// Use |= here to set a flag instead.
-		wlp.flags &= 0x10400;
+		wlp.flags |= 0x10400;
 		getWindow().setAttributes( wlp );
 	}
 
