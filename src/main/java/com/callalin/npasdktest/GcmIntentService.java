@@ -168,9 +168,13 @@ public class GcmIntentService extends IntentService
 	private static boolean isRunningForeground(Context context)
 	{
 		boolean isForeground = isScreenOn(context);
-		// Foreground means the screen is on and the top task's activity is this app's launcher
-		// activity. Any other activity of the app counts as background.
-		isForeground = isForeground && getMainActivity(context).equals(getTopActivity(context));
+		ActivityManager.RunningAppProcessInfo state = new ActivityManager.RunningAppProcessInfo();
+		ActivityManager.getMyMemoryState(state);
+		// Foreground means the screen is on, the app's process is in front (newer Android lists the
+		// app's own task in the background too, and none when it has no task) and the top task's
+		// activity is this app's launcher activity. Any other activity of the app counts as background.
+		isForeground = isForeground && state.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+				&& getMainActivity(context).equals(getTopActivity(context));
 
 		return isForeground;
 	}

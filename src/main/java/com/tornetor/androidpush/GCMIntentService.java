@@ -74,10 +74,17 @@ public class GCMIntentService extends GCMBaseIntentService
 		PushManager.NOTICE_MESSAGE = intent.getExtras().getString("msg");
 		
 		ActivityManager manager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
-		// Assumes at least one running task; getRunningTasks returns only the caller's own tasks
-		// on newer Android, which here still covers the foreground check.
-		ActivityManager.RunningTaskInfo info = manager.getRunningTasks(1).get(0);
-		String topActivityPackageName = info.topActivity.getPackageName();
+		ActivityManager.RunningAppProcessInfo state = new ActivityManager.RunningAppProcessInfo();
+		ActivityManager.getMyMemoryState(state);
+		// getRunningTasks returns only the caller's own tasks on newer Android, in the background
+		// too, and none when the app has no task: the top task is read only while the app's
+		// process is in front.
+		String topActivityPackageName = null;
+		if(state.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
+		{
+			ActivityManager.RunningTaskInfo info = manager.getRunningTasks(1).get(0);
+			topActivityPackageName = info.topActivity.getPackageName();
+		}
 		
 		if(UnityPlayer.currentActivity != null)
 		{

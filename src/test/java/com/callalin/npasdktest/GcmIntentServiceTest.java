@@ -107,4 +107,15 @@ public class GcmIntentServiceTest {
         assertTrue(json.getBoolean("isLocalPush"));
         assertEquals("not json", json.getString("meta"));
     }
+
+    @Test
+    public void messageWhileTheGameIsInTheBackgroundNotifies() throws Exception {
+        // Newer Android still lists the game's own task, NPAUnityActivity on top, in the background.
+        PushDelivery.setFrontActivity(app.getPackageName(), NPAUnityActivity.class.getName());
+        PushDelivery.setGameInFront(false);
+        receive(new Intent().putExtra("message", "Gift arrived"));
+
+        assertTrue(UnityPlayer.messages.isEmpty());
+        assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+    }
 }

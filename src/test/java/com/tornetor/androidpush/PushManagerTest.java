@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -14,6 +15,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 import com.callalin.npasdktest.NPAUnityActivity;
 import com.google.android.gcm.GCMRegistrar;
@@ -87,5 +90,21 @@ public class PushManagerTest {
         assertEquals("hi", PushManager.NOTICE_MESSAGE);
         assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void messageWhileTheGameIsInTheBackgroundNotifies() throws Exception {
+        // Newer Android still lists the game's own task in the background, and none once it is gone.
+        PushDelivery.setFrontActivity(app.getPackageName(), NPAUnityActivity.class.getName());
+        PushDelivery.setGameInFront(false);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setClass(app, GCMBroadcastReceiver.class).putExtra("msg", "first"));
+        PushDelivery.runStartedServices();
+        assertEquals("first", shadowOf(manager).getNotification(0).extras.getString(Notification.EXTRA_TEXT));
+
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setClass(app, GCMBroadcastReceiver.class).putExtra("msg", "second"));
+        PushDelivery.runStartedServices();
+        assertEquals("second", shadowOf(manager).getNotification(0).extras.getString(Notification.EXTRA_TEXT));
     }
 }

@@ -68,11 +68,17 @@ public class GCMIntentService extends GCMBaseIntentService {
     	PushManager.NOTICE_MESSAGE = intent.getExtras().getString("msg");
     	
 		ActivityManager activityManager = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
-		// Only the top task is read; if the list is empty, get(0) throws.
-		List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
-		ActivityManager.RunningTaskInfo taskInfo = tasks.get(0);
-	    ComponentName componentInfo = taskInfo.topActivity;
-	    String topActivityPackageName = componentInfo.getPackageName();
+		ActivityManager.RunningAppProcessInfo state = new ActivityManager.RunningAppProcessInfo();
+		ActivityManager.getMyMemoryState(state);
+		// Newer Android lists only this app's own tasks, in the background too, and none when it has
+		// no task: the top task is read only while the app's process is in front.
+		String topActivityPackageName = null;
+		if (state.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+			List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+			ActivityManager.RunningTaskInfo taskInfo = tasks.get(0);
+			ComponentName componentInfo = taskInfo.topActivity;
+			topActivityPackageName = componentInfo.getPackageName();
+		}
 
 		String appId = getPackageName();
 		if((topActivityPackageName != null) && (appId !=null))

@@ -42,6 +42,18 @@ public class GCMIntentServiceTest {
     }
 
     @Test
+    public void messageWhileTheGameIsInTheBackgroundNotifies() throws Exception {
+        // Newer Android still lists the game's own task in the background.
+        PushDelivery.setFrontActivity(app.getPackageName(), NPAUnityActivity.class.getName());
+        PushDelivery.setGameInFront(false);
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setClass(app, GCMBroadcastReceiver.class).putExtra("msg", "Gift arrived"));
+        PushDelivery.runStartedServices();
+
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+        assertEquals("Gift arrived", n.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
     public void alertStartRelaunchesTheGame() {
         MyAlert alert = Robolectric.buildActivity(MyAlert.class, new Intent().putExtra("Message", "Energy full")).setup().get();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
