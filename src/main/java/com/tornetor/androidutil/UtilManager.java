@@ -11,6 +11,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -32,6 +33,7 @@ import android.widget.Toast;
 
 import com.unity3d.player.UnityPlayer;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.Inet4Address;
 import java.net.Inet6Address;
@@ -144,8 +146,9 @@ public class UtilManager {
 	
 	public boolean IsWifiConnect(){	
 		ConnectivityManager mConnectivity = (ConnectivityManager) UnityPlayer.currentActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		// getNetworkInfo can return null on devices with no Wi-Fi type, which would throw here.
-		if(mConnectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting())return true;
+		// getNetworkInfo returns null on devices with no Wi-Fi type: not connected.
+		NetworkInfo wifi = mConnectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		if(wifi != null && wifi.isConnectedOrConnecting())return true;
 		return false;
 	}
 	
@@ -231,9 +234,10 @@ public class UtilManager {
 	
 		String filePath = null;
 		try {
-			// getExternalFilesDir returns null when external storage is unavailable, which throws
-			// a NullPointerException that is not caught.
-			filePath = UnityPlayer.currentActivity.getExternalFilesDir(null).getCanonicalPath();
+			// getExternalFilesDir returns null when external storage is unavailable: null, as on a
+			// failed read.
+			File dir = UnityPlayer.currentActivity.getExternalFilesDir(null);
+			if(dir != null) filePath = dir.getCanonicalPath();
 		} catch (IOException e) {
 
 			e.printStackTrace();

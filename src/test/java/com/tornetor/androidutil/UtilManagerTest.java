@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -126,6 +127,17 @@ public class UtilManagerTest {
         assertEquals("42", util.GetMetaData("GAME_ID"));
         assertEquals("google", util.GetMetaData("STORE"));
         assertNull(util.GetMetaData("MISSING"));
+    }
+
+    @Test
+    public void deviceWithoutWifiOrExternalStorage() {
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        assertFalse(util.IsWifiConnect());
+        assertNull(util.getLocalIpAddress(3));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
+        assertNull(util.GetFileDir());
     }
 
     @Test
