@@ -51,8 +51,8 @@ public class GoogleVideoRecording implements GoogleApiClient.ConnectionCallbacks
 
 
    /**
-    * Builder and client are each created only once; later calls while disconnected do nothing new,
-    * and connect() is called only when the client is first built.
+    * Builder and client are each created only once; each call, made while disconnected, connects
+    * the client, so a connection that failed is tried again.
     */
    private void createApiClient()
    {
@@ -72,8 +72,8 @@ public class GoogleVideoRecording implements GoogleApiClient.ConnectionCallbacks
 	    {
 			Log.i("ShowVideoRecording", "createApiClient mGoogleApiClient");
 			mGoogleApiClient = mGoogleApiClientBuilder.build();
-			mGoogleApiClient.connect();
 	    }
+	    mGoogleApiClient.connect();
    }
 
 

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.callalin.npasdktest.NPAUnityActivity;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.video.Videos;
 
@@ -45,5 +47,18 @@ public class GoogleVideoRecordingTest {
         } finally {
             Games.Videos.captureSupported = true;
         }
+
+        // A connection that failed is tried again at the next show.
+        GoogleVideoRecording again = new GoogleVideoRecording();
+        GoogleApiAvailability.getInstance().playServicesStatus = 2; // SERVICE_VERSION_UPDATE_REQUIRED
+        try {
+            assertFalse(again.ShowVideoRecording());
+            shadowOf(Looper.getMainLooper()).idle(); // the connection fails
+        } finally {
+            GoogleApiAvailability.getInstance().playServicesStatus = ConnectionResult.SUCCESS;
+        }
+        assertFalse(again.ShowVideoRecording());
+        shadowOf(Looper.getMainLooper()).idle(); // connects again, and shows the overlay
+        assertEquals(777, unity.getNextStartedActivityForResult().requestCode);
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for Google Play services' com.google.android.gms.common.api.GoogleApiClient (the Play
 // services app is a host no machine here has). connect() reports connected, as the real client does
-// once Play services answers: later, on the main thread, to each ConnectionCallbacks.
+// once Play services answers: later, on the main thread, to each ConnectionCallbacks; while Play
+// services is not available (GoogleApiAvailability's setting) it reports failed, to each
+// OnConnectionFailedListener.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -10,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,16 +29,24 @@ public class GoogleApiClient {
     }
 
     private final List<ConnectionCallbacks> callbacks;
+    private final List<OnConnectionFailedListener> failedListeners;
     private boolean connected;
 
-    private GoogleApiClient(List<ConnectionCallbacks> callbacks) {
+    private GoogleApiClient(List<ConnectionCallbacks> callbacks, List<OnConnectionFailedListener> failedListeners) {
         this.callbacks = callbacks;
+        this.failedListeners = failedListeners;
     }
 
     public void connect() {
+        final boolean available = GoogleApiAvailability.getInstance().playServicesStatus == ConnectionResult.SUCCESS;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!available) {
+                    for (OnConnectionFailedListener f : failedListeners)
+                        f.onConnectionFailed(new ConnectionResult());
+                    return;
+                }
                 connected = true;
                 for (ConnectionCallbacks c : callbacks)
                     c.onConnected(null);
@@ -49,16 +60,23 @@ public class GoogleApiClient {
 
     public static class Builder {
         private final List<ConnectionCallbacks> callbacks = new ArrayList<ConnectionCallbacks>();
+        private final List<OnConnectionFailedListener> failedListeners = new ArrayList<OnConnectionFailedListener>();
 
         public Builder(Context context) {
         }
 
         public Builder(Context context, ConnectionCallbacks connected, OnConnectionFailedListener failed) {
             addConnectionCallbacks(connected);
+            addOnConnectionFailedListener(failed);
         }
 
         public Builder addConnectionCallbacks(ConnectionCallbacks c) {
             callbacks.add(c);
+            return this;
+        }
+
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener f) {
+            failedListeners.add(f);
             return this;
         }
 
@@ -76,7 +94,7 @@ public class GoogleApiClient {
         }
 
         public GoogleApiClient build() {
-            return new GoogleApiClient(new ArrayList<ConnectionCallbacks>(callbacks));
+            return new GoogleApiClient(new ArrayList<ConnectionCallbacks>(callbacks), new ArrayList<OnConnectionFailedListener>(failedListeners));
         }
     }
 }
