@@ -69,8 +69,8 @@ public class GCMIntentService extends GCMBaseIntentService
 	{
 		// A push without "msg" (the account SDK's, its text in "message") is left to its service.
 		if(intent.getStringExtra("msg") == null) return;
-		// Stored statically so the toast Runnable and MyAlert's log read the latest message; a
-		// second message overwrites it.
+		// Stored statically so MyAlert's log reads the latest message; a second message overwrites
+		// it. The toast Runnable shows its own message.
 		PushManager.NOTICE_MESSAGE = intent.getExtras().getString("msg");
 		
 		ActivityManager manager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -115,13 +115,14 @@ public class GCMIntentService extends GCMBaseIntentService
 		Log.i(TAG, "Received message : " + PushManager.NOTICE_MESSAGE );
 		
 		mContext = context;
+		final String message = PushManager.NOTICE_MESSAGE;
 		
 		mHandler.post(new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				Toast toast = Toast.makeText(mContext, PushManager.NOTICE_MESSAGE, Toast.LENGTH_LONG);
+				Toast toast = Toast.makeText(mContext, message, Toast.LENGTH_LONG);
 		        
 		        // Custom toast layout resolved by name; it must contain "toast_text" and
 		        // "imageView1".
@@ -136,7 +137,7 @@ public class GCMIntentService extends GCMBaseIntentService
 		        ImageView image = (ImageView) _Layout.findViewById(_ToastIconID);
 		        
 		        image.setImageDrawable(drawable);
-		        text.setText(PushManager.NOTICE_MESSAGE);
+		        text.setText(message);
 		        
 		        toast.setView(_Layout);
 		        toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);

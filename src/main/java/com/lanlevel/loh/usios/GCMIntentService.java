@@ -98,17 +98,18 @@ public class GCMIntentService extends GCMBaseIntentService {
         // The handler was made on the thread that built the service, so the toast is shown there,
         // not on the worker thread running onMessage.
         mContext = context;
+        final String message = PushManager.NOTICE_MESSAGE;
 		mHandler.post(new Runnable() {
             public void run() {            	            	
 
-                Toast toast = Toast.makeText(mContext, PushManager.NOTICE_MESSAGE, Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(mContext, message, Toast.LENGTH_LONG);
         		// The layout and its text view are found by name at run time; if either is
         		// missing, inflate or setText fails.
         		int id = mContext.getResources().getIdentifier("custom_toast", "layout", mContext.getPackageName());
         		View _Layout = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(id, null);
         		int _ToastTextID = mContext.getResources().getIdentifier("toast_text", "id", mContext.getPackageName());
         		TextView text = (TextView) _Layout.findViewById(_ToastTextID);
-        		text.setText(PushManager.NOTICE_MESSAGE);
+        		text.setText(message);
                 toast.setView(_Layout); 
                 toast.setGravity(Gravity.CENTER , 0, 0); 
                 toast.show();
