@@ -137,7 +137,7 @@ public class WebViewBridge {
 
 	/**
 	 * Clears the dialog's WebView and dismisses it but keeps the reference, so later LoadURL or
-	 * SetMargins calls still reach that dismissed dialog.
+	 * SetMargins calls still reach that dismissed dialog; destroys the hidden WebView.
 	 */
 	public void Destory()
 	{
@@ -149,6 +149,10 @@ public class WebViewBridge {
 	    else {
             Log.i("test", "Destory _viewDialog == NULL");
         }
+	    if(_mWebView != null) {
+	        _mWebView.destroy();
+	        _mWebView = null;
+	    }
 	}
 
 	public boolean onActivityResult(int requestCode, int resultCode, Intent data)

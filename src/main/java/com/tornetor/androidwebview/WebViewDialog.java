@@ -104,7 +104,7 @@ public class WebViewDialog extends Dialog {
             if(mUploadMessage == null)
                 return false;
             Uri result=null;
-            if (data != null && resultCode == Activity.RESULT_CANCELED) {
+            if (data != null && resultCode == Activity.RESULT_OK) {
                 result = data == null ? null : data.getData();
             }
             mUploadMessage.onReceiveValue(result);

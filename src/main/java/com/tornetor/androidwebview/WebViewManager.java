@@ -34,8 +34,8 @@ public class WebViewManager {
 		
 	public void ConnectWebPage(final String goName, final String url, final boolean Visility, final boolean bAccessBack, final boolean bAppQuit, final boolean bShowCloseButton, final boolean bShowNavigator){
 
-		// Fields are written on the caller's thread and read later inside the runnable, so two
-		// quick calls can both use the second call's URL and name.
+		// The runnable opens this call's own URL and name, so two quick calls each open their own
+		// page.
 		_activityWeb  = UnityPlayer.currentActivity;
 		_strUrlWeb = url;
 		_goName = goName;
@@ -46,7 +46,7 @@ public class WebViewManager {
 				if(_web == null)
 					_web          = new WebViewBridge();
 
-				_web.Init(_activityWeb,_goName, _strUrlWeb, Visility, bAccessBack, bAppQuit, bShowCloseButton, bShowNavigator);
+				_web.Init(_activityWeb,goName, url, Visility, bAccessBack, bAppQuit, bShowCloseButton, bShowNavigator);
 			}
 		});
     }
@@ -64,7 +64,7 @@ public class WebViewManager {
                     _web = new WebViewBridge();
                 }
 
-                _web.Init_PostURL(_activityWeb, _goName, _strUrlWeb, Visility, postData, FullScreen, SizeX, SizeY);
+                _web.Init_PostURL(_activityWeb, goName, url, Visility, postData, FullScreen, SizeX, SizeY);
             }
         });
     }
