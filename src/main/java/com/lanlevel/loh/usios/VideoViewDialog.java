@@ -41,7 +41,7 @@ public class VideoViewDialog extends Dialog {
     private int mVideoWidth = 0;
     private int mVideoHeight = 0;
     
-    private boolean bPlay = false;
+    private volatile boolean bPlay = false;
     private long Time = 0;
     private String _strUrl;
     
@@ -244,10 +244,12 @@ public class VideoViewDialog extends Dialog {
         		if(bPlay)
         			bThread = false;
         		
-        		// Unity gets "RePlayMovieAlertMsg" before the dialog is dismissed.
+        		// Unity gets "RePlayMovieAlertMsg" before the dialog is dismissed, unless a touch or
+        		// an error has closed it already.
         		if(Time < SystemClock.uptimeMillis() && !bPlay )
         		{
-        			UnityPlayer.UnitySendMessage("MainFramework", "RePlayMovieAlertMsg", "");
+        			if(isShowing())
+        				UnityPlayer.UnitySendMessage("MainFramework", "RePlayMovieAlertMsg", "");
         			VideoViewDialog.this.dismiss();
         			if( VideoManager.mSpinner != null )
         				VideoManager.mSpinner.dismiss();
