@@ -37,9 +37,9 @@ public class BannerTask extends AsyncTask<String, String, JSONObject>
 		
 		// Each stage swallows its own failure; a failure anywhere makes JsonObj stay null, which
 		// onPostExecute treats as "no banner".
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try
         {
-            DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(Url[0]);
             HttpResponse httpResponse = httpClient.execute(httpPost);
             HttpEntity httpEntity = httpResponse.getEntity();
@@ -66,6 +66,11 @@ public class BannerTask extends AsyncTask<String, String, JSONObject>
         catch (Exception e)
         {
 
+        }
+        finally
+        {
+            // Closes the client's connections, the response's too when the read failed partway.
+            httpClient.getConnectionManager().shutdown();
         }
 
         try

@@ -85,7 +85,8 @@ public class DownloadTask extends AsyncTask<String, Void, Bitmap>
 		}
 		finally
 		{
-			iStream.close();
+			if(iStream != null)
+				iStream.close();
 			urlConnection.disconnect();
 		}
 
