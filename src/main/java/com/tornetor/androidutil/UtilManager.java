@@ -395,8 +395,8 @@ public class UtilManager {
 	 
     /**
      * nFlag picks IPv4 (1) or IPv6 (2) and is used only when Wi-Fi is not connected, because the
-     * Wi-Fi path always gives an IPv4 string. The result is null when nothing matches or an error
-     * occurs.
+     * Wi-Fi path always gives an IPv4 string. The result is null when nothing matches, Wi-Fi has no
+     * address yet, or an error occurs.
      */
     public String getLocalIpAddress(int nFlag)   
     {   
@@ -409,7 +409,7 @@ public class UtilManager {
     		 int ipAddress = info.getIpAddress();
     		 String myip = Formatter.formatIpAddress(ipAddress);
     		 
-    		 if (myip.isEmpty() == false)
+    		 if (myip.isEmpty() == false && ipAddress != 0)
     		 {
     			 strIP = myip;
     		 }
