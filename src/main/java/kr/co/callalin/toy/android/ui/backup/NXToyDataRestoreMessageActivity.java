@@ -102,7 +102,7 @@ public class NXToyDataRestoreMessageActivity extends NPActivity{
 			singleBtn.setTag(MESSAGE_TYPE_RESTORE_REBOOT);
 			singleBtn.setText(localeManager.getString(R.string.confirm));
 
-			result = new NXToyResult(0,
+			NXToyResult result = new NXToyResult(0,
 					localeManager.getString(R.string.npres_restore_restore_success),
 					localeManager.getString(R.string.npres_restore_restore_success));
 
@@ -110,9 +110,11 @@ public class NXToyDataRestoreMessageActivity extends NPActivity{
             // on dataRestoreListener.
             result.requestTag = NXToyRequestType.DataRestore.getCode();
 
-            // This reports success to the listener as soon as the dialog is built, and
-            // onCloseBtnClick sends the same result again if the listener is still set.
-            npAccount.dataRestoreListener.onResult(result);
+            // This reports success to the listener, when one is set, as soon as the dialog is
+            // built; the result is not kept, so onCloseBtnClick does not send it again.
+            if(npAccount.dataRestoreListener != null){
+                npAccount.dataRestoreListener.onResult(result);
+            }
 		}else if(messageType == MESSAGE_TYPE_RESTORE_FAIL_CODE){
 			this.clickType = MESSAGE_TYPE_RESTORE_FAIL_CODE;
 			tvMessage.setText(localeManager.getString(R.string.npres_restore_fail_code));
@@ -130,15 +132,17 @@ public class NXToyDataRestoreMessageActivity extends NPActivity{
 			String resultMessage = String.format(tempMessage, getIntent().getStringExtra("accountType"));
 			tvMessage.setText(resultMessage);
 
-			result = new NXToyResult(10011,
+			NXToyResult result = new NXToyResult(10011,
 					localeManager.getString(R.string.npres_already_login),
 					localeManager.getString(R.string.npres_already_login));
 
 			result.requestTag = NXToyRequestType.DataRestore.getCode();
 
 			// This branch never makes a button container visible, so the dialog can only be left
-			// through back, which calls onCloseBtnClick.
-			npAccount.dataRestoreListener.onResult(result);
+			// through back, which calls onCloseBtnClick; the result is reported here alone.
+			if(npAccount.dataRestoreListener != null){
+				npAccount.dataRestoreListener.onResult(result);
+			}
 		}else if(messageType == MESSAGE_TYPE_RESTORE_FAIL_NOT_SIGNUP){
 			this.clickType = MESSAGE_TYPE_RESTORE_FAIL_NOT_SIGNUP;
 			tvMessage.setText(localeManager.getString(R.string.npres_restore_fail_email_not_signup));
@@ -168,8 +172,8 @@ public class NXToyDataRestoreMessageActivity extends NPActivity{
 	 *  결과가 있으면 리스너에 전달하고 창을 닫는다.
 	 */
 	public void onCloseBtnClick(View view){
-		// Only the reboot and already-logged-in types set result, so every other type closes
-		// without notifying the listener.
+		// The reboot and already-logged-in types report their result as they are built, so only a
+		// cancel kept by onBtnClick is sent here.
 		if(npAccount.dataRestoreListener != null && result != null){
 			npAccount.dataRestoreListener.onResult(result);
 		}

@@ -155,7 +155,7 @@ public class NXToyDataRestoreTest {
         assertEquals(View.GONE, loggedIn.findViewById(R.id.bottomContainer_btn_single).getVisibility());
         assertEquals(10011, results.get(0).errorCode);
         loggedIn.onBackPressed();
-        assertEquals(2, results.size());
+        assertEquals(1, results.size());
         assertTrue(loggedIn.isFinishing());
 
         NXToyDataRestoreMessageActivity notSignedUp = message(new Intent().putExtra("messageType", 5));
@@ -169,14 +169,31 @@ public class NXToyDataRestoreTest {
         assertEquals(game.getString(R.string.confirm), button.getText().toString());
         button.setTag(99);
         button.performClick();
-        assertEquals(90105, results.get(2).errorCode);
+        assertEquals(90105, results.get(1).errorCode);
         assertFalse(serverError.isFinishing());
 
         NXToyDataRestoreMessageActivity cancel = message(new Intent().putExtra("mgToken", CODE));
         cancel.findViewById(R.id.doubleBtn_first).performClick();
         assertTrue(cancel.isFinishing());
         assertNull(shadowOf(cancel).getResultIntent());
-        assertEquals(3, results.size());
+        assertEquals(2, results.size());
+    }
+
+    @Test
+    public void theRestoredMessageReportsOnceAndNoListenerIsNeeded() throws Exception {
+        npAccount.dataRestoreListener = results::add;
+        NXToyDataRestoreMessageActivity restored = message(new Intent().putExtra("messageType", 2));
+        restored.onBackPressed();
+        assertEquals(1, results.size());
+        assertEquals(Activity.RESULT_OK, shadowOf(restored).getResultCode());
+
+        NXToySessionManager.getInstance(game).getSession().setType(103);
+        npAccount.showDataRestore(game, "Game restore", null);
+        NXToyDataRestoreMessageActivity loggedIn = next(game, NXToyDataRestoreMessageActivity.class);
+        loggedIn.onBackPressed();
+        assertTrue(loggedIn.isFinishing());
+        message(new Intent().putExtra("messageType", 2)).onBackPressed();
+        assertEquals(1, results.size());
     }
 
     @Test
