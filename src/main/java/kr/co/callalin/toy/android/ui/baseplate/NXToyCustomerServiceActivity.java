@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.callalin.npaccount.R;
@@ -312,7 +313,8 @@ public class NXToyCustomerServiceActivity extends NPActivity {
 	 * @param img - 설정될 image 객체
 	 */
 	public void setGrbRatingItemImage ( int img_72, int img_48, ImageView img ) {
-		// The 480 px threshold is in raw pixels from the metrics taken in onCreate, not in dp.
+		// The 480 px threshold is in raw pixels from the metrics taken in onCreate or on the last
+		// rotation, not in dp.
 		int screenWidth = metrics.widthPixels;
 		int screenHeight = metrics.heightPixels;
 		
@@ -468,16 +470,20 @@ public class NXToyCustomerServiceActivity extends NPActivity {
 				public void onComplete( NXToyResult result ) {
 					
 					 // The callback runs off the UI thread, so starting the activity goes through
-					 // runOnUiThread. Only the first returned term is shown, so the list has to be
-					 // non-empty.
-					 NXToyTermResult getTermResult = (NXToyTermResult)result;
+					 // runOnUiThread. Only the first returned term is shown; a failed request, or one
+					 // with no terms, shows its error text instead.
+					 final NXToyTermResult getTermResult = (NXToyTermResult)result;
 					 
 					 NXLog.debug(getTermResult.toString());
 					 
-					 final List<NXToyTerm> terms = getTermResult.result.terms;
+					 final List<NXToyTerm> terms = getTermResult.errorCode == 0 ? getTermResult.result.terms : null;
 					 
 					 runOnUiThread( new Runnable() {
 							public void run() {
+								if ( terms == null || terms.isEmpty() ) {
+									Toast.makeText( NXToyCustomerServiceActivity.this, getTermResult.errorText, Toast.LENGTH_SHORT ).show();
+									return;
+								}
 								   Intent intent = new Intent( NXToyCustomerServiceActivity.this, NXToyTermViewActivity.class );
 									intent.putExtra( "termTitle", terms.get(0).title );
 									intent.putExtra( "termContent", terms.get(0).contents );
@@ -585,9 +591,14 @@ public class NXToyCustomerServiceActivity extends NPActivity {
 
 		NXLog.debug( "Log: DataView() call" );
 		// setContentView replaced every view, so the list, adapter and rating table have to be
-		// rebuilt on the new layout. The layout field still points at the old root, so the
-		// onPause/onResume visibility toggles no longer reach the visible views.
-		dataViewSetting();
+		// rebuilt on the new layout, with the metrics of the new orientation. With no help centre
+		// data (an empty "customerService" extra) there is nothing to rebuild. The layout field
+		// still points at the old root, so the onPause/onResume visibility toggles no longer reach
+		// the visible views.
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		if ( customerServiceInfo != null ) {
+			dataViewSetting();
+		}
 	}
 
 

@@ -68,9 +68,8 @@ public class NXToyPlateAdapter {
         }
 
         int screenHeight = NXDeviceUtil.getScreenHeight(activity.getWindowManager());
-        // This reads the activity's current orientation, not orientationValue, so the two branches
-        // can disagree during a configuration change.
-        if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+        // orientationValue also picks the layout size, so it matches the containers filled above.
+        if (orientationValue == Configuration.ORIENTATION_PORTRAIT) {
             // Estimated height is 45dp plus 20dp plus 72dp per row. For example, 4 items give 45 +
             // 20 + 288 = 353dp. The list is centred only when the screen is taller than this.
             int totalContentSize = NXGraphicUtil.dipToPix(activity, 45) + NXGraphicUtil.dipToPix(activity, 20) + (NXGraphicUtil.dipToPix(activity, 72) * itemCount);

@@ -156,6 +156,10 @@ public class NXToyBaseplateTest {
         assertEquals("We keep little.", text(term, R.id.termContent));
         term.onCloseBtnClick(null);
         assertTrue(term.isFinishing());
+        server.plate.terms.clear();
+        press(list, 3, "Terms");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("No term.", ShadowToast.getTextOfLatestToast());
 
         Configuration landscape = new Configuration(cs.getResources().getConfiguration());
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
@@ -164,6 +168,11 @@ public class NXToyBaseplateTest {
         assertEquals("18+", text(cs, R.id.ageRating));
         cs.customerServiceClose(null);
         assertTrue(cs.isFinishing());
+
+        Intent none = new Intent(game, NXToyCustomerServiceActivity.class).putExtra("customerService", "");
+        NXToyCustomerServiceActivity empty = Robolectric.buildActivity(NXToyCustomerServiceActivity.class, none).setup().get();
+        empty.onConfigurationChanged(landscape);
+        assertEquals(null, ((ListView) empty.findViewById(R.id.customServiceItemList)).getAdapter());
     }
 
     private void signIn() {
@@ -221,6 +230,10 @@ public class NXToyBaseplateTest {
         assertEquals("FAQ", item(plate, R.id.plate_item_right, 0).getText().toString());
         item(plate, R.id.plate_item_right, 0).performClick();
         assertEquals(NXToyFAQActivity.class.getName(), shadowOf(plate).getNextStartedActivity().getComponent().getClassName());
+        Configuration portrait = new Configuration(plate.getResources().getConfiguration());
+        portrait.orientation = Configuration.ORIENTATION_PORTRAIT;
+        plate.onConfigurationChanged(portrait);
+        assertEquals(3, ((LinearLayout) plate.findViewById(R.id.plate_item)).getChildCount());
         plate.onCloseBtnClick(null);
         assertTrue(plate.isFinishing());
 
