@@ -159,8 +159,7 @@ public class NXToyCouponActivity extends NPActivity {
     }
 
     /**
-     * Reports a user cancel with errorCode 10101 and finishes. couponListener is dereferenced
-     * without a check here.
+     * Reports a user cancel with errorCode 10101, when a coupon listener is set, and finishes.
      */
     public void Cancel(View v){
         String errorMsg = localeManager.getString(R.string.npres_put_coupon_user_canceled);
@@ -171,7 +170,9 @@ public class NXToyCouponActivity extends NPActivity {
         couponResult.errorDetail = errorMsg;
         couponResult.requestTag = NXToyRequestType.PutCouponPin.getCode();
 
-        npAccount.couponListener.onResult(couponResult);
+        if(npAccount.couponListener != null){
+            npAccount.couponListener.onResult(couponResult);
+        }
 
         NXToyCouponActivity.this.finish();
     }

@@ -106,5 +106,10 @@ public class NXToyCouponActivityTest {
             assertEquals(screen.getString(R.string.npres_put_coupon_user_canceled), result.errorText);
             assertEquals(NXToyRequestType.PutCouponPin.getCode(), result.requestTag);
         }
+
+        NPAccount.getInstance(screen).couponListener = null;
+        NXToyCouponActivity unheard = Robolectric.buildActivity(NXToyCouponActivity.class).setup().get();
+        unheard.findViewById(R.id.npcoupon_cancel_btn).performClick();
+        assertTrue(unheard.isFinishing());
     }
 }
