@@ -194,10 +194,13 @@ public class NXToyShareActivity extends NPActivity {
 
 	public void SMS(View v) {
 
-		// SMS and email build their own intents and skip the install check and the store fallback
-		// in share().
+		// SMS and email build their own intents and have no store page to fall back on, so on a
+		// device with no app to take them (as many tablets for SMS) the sheet stays open.
 		Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
 		smsIntent.putExtra("sms_body", "[" + getIntent().getStringExtra(Intent.EXTRA_SUBJECT) + "]" + "\n" + getIntent().getStringExtra(Intent.EXTRA_TEXT) + "\n" + getIntent().getStringExtra("url"));
+		if (!NXActivityUtil.isIntentAvailable(this, smsIntent)) {
+			return;
+		}
 		startActivity(smsIntent);
 		
 		Intent retIntent = new Intent();
@@ -212,6 +215,9 @@ public class NXToyShareActivity extends NPActivity {
 		// in.
 		Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
 		emailIntent.putExtra(Intent.EXTRA_TEXT, "[" + getIntent().getStringExtra(Intent.EXTRA_SUBJECT) + "]" + "\n" + getIntent().getStringExtra(Intent.EXTRA_TEXT) + "\n" + getIntent().getStringExtra("url"));
+		if (!NXActivityUtil.isIntentAvailable(this, emailIntent)) {
+			return;
+		}
 		startActivity(emailIntent);
 		
 		Intent retIntent = new Intent();

@@ -2,6 +2,7 @@ package kr.co.callalin.toy.android.ui.etc;
 
 import static kr.co.callalin.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -43,13 +45,24 @@ public class NXToyShareActivityTest {
     }
 
     private static void install(String packageName) throws Exception {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addDataType("text/plain");
+        install(packageName, filter);
+    }
+
+    private static void install(String packageName, IntentFilter filter) throws Exception {
         ComponentName share = new ComponentName(packageName, packageName + ".Share");
         ShadowPackageManager pm = shadowOf(Robolectric.buildActivity(Activity.class).get().getPackageManager());
         pm.addActivityIfNotPresent(share);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("text/plain");
         pm.addIntentFilterForActivity(share, filter);
+    }
+
+    /** An app that takes ACTION_SENDTO addresses of the scheme. */
+    private static void installSendTo(String packageName, String scheme) throws Exception {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
+        filter.addDataScheme(scheme);
+        install(packageName, filter);
     }
 
     @Test
@@ -78,7 +91,9 @@ public class NXToyShareActivityTest {
     }
 
     @Test
-    public void smsAndEmailCarryTheTextAndCloseSetsNoResult() {
+    public void smsAndEmailCarryTheTextAndCloseSetsNoResult() throws Exception {
+        installSendTo("com.example.sms", "smsto");
+        installSendTo("com.example.mail", "mailto");
         Intent sms = press(R.id.npshare_sms, 6).intent;
         assertEquals("smsto:", sms.getDataString());
         assertEquals(SHARED, sms.getStringExtra("sms_body"));
@@ -91,5 +106,14 @@ public class NXToyShareActivityTest {
         sheet.Close(null);
         assertEquals(true, sheet.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(sheet).getResultCode());
+    }
+
+    @Test
+    public void withNoAppForSmsOrEmailTheSheetStaysOpen() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        NXToyShareActivity sheet = Robolectric.buildActivity(NXToyShareActivity.class).setup().get();
+        sheet.findViewById(R.id.npshare_sms).performClick();
+        sheet.findViewById(R.id.npshare_email).performClick();
+        assertFalse(sheet.isFinishing());
     }
 }
