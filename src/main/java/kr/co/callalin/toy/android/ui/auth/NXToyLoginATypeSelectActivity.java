@@ -314,9 +314,7 @@ public class NXToyLoginATypeSelectActivity extends NPActivity implements View.On
                     npAccount = NPAccount.getInstance(NXToyLoginATypeSelectActivity.this);
                     npAccount.resolveAlreadyLoginedUser(NXToyLoginATypeSelectActivity.this, this);
                 } else if (result.errorCode != 0) {
-                    // errorText is used as part of the format string, so a '%' in it can break
-                    // String.format.
-                    String toastMsg = String.format(result.errorText + "(%d)", result.errorCode);
+                    String toastMsg = String.format("%s(%d)", result.errorText, result.errorCode);
                     Toast.makeText(getApplicationContext(), toastMsg, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -464,7 +462,7 @@ public class NXToyLoginATypeSelectActivity extends NPActivity implements View.On
                     } else if (result.errorCode == 2091) { // 채널링가이드 처리
                         showChannelingGuideAlert(result);
                     } else if (result.errorCode != 0) {
-                        String toastMsg = String.format(result.errorText + "(%d)", result.errorCode);
+                        String toastMsg = String.format("%s(%d)", result.errorText, result.errorCode);
                         Toast.makeText(getApplicationContext(), toastMsg, Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -189,7 +189,7 @@ public class NXToyLoginSelectActivity extends NPActivity {
                     npAccount = NPAccount.getInstance(NXToyLoginSelectActivity.this);
                     npAccount.resolveAlreadyLoginedUser(NXToyLoginSelectActivity.this, this);
                 } else if (result.errorCode != 0) {
-                    String toastMsg = String.format(result.errorText + "(%d)", result.errorCode);
+                    String toastMsg = String.format("%s(%d)", result.errorText, result.errorCode);
                     Toast.makeText(getApplicationContext(), toastMsg, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -221,8 +221,6 @@ public class NXToyLoginSelectActivity extends NPActivity {
                         npAccount = NPAccount.getInstance(NXToyLoginSelectActivity.this);
                         npAccount.resolveAlreadyLoginedUser(NXToyLoginSelectActivity.this, npListener);
                     }else if( result.errorCode == 2091 ){   // 채널링가이드 처리
-                        // Unlike the other screen, a JSON error here shows no toast; the user only
-                        // sees the loading view disappear.
                         try {
                             JSONObject jsonObject = new JSONObject(result.errorDetail);
                             String channelingErrorMessage = jsonObject.getString("channelingErrorMessage");
@@ -251,9 +249,10 @@ public class NXToyLoginSelectActivity extends NPActivity {
                             }
                         }catch (JSONException e){
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), result.errorText, Toast.LENGTH_SHORT).show();
                         }
                     }else if (result.errorCode != 0) {
-                        String toastMsg = String.format(result.errorText + "(%d)", result.errorCode);
+                        String toastMsg = String.format("%s(%d)", result.errorText, result.errorCode);
                         Toast.makeText(getApplicationContext(), toastMsg, Toast.LENGTH_SHORT).show();
                     }
                 }
