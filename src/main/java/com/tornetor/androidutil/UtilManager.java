@@ -86,8 +86,7 @@ public class UtilManager {
 	}
 	
 	public String getAndID(){
-		String id = Secure.getString(UnityPlayer.currentActivity.getContentResolver(), Secure.ANDROID_ID);	
-		return id;
+		return Secure.getString(UnityPlayer.currentActivity.getContentResolver(), Secure.ANDROID_ID);
 	}
 	public void Vibrator(long ms){
 		Vibrator  _vibe = (Vibrator) UnityPlayer.currentActivity.getSystemService(Context.VIBRATOR_SERVICE);
@@ -192,15 +191,14 @@ public class UtilManager {
 	
 	public String GetOauthToken(){
 		SharedPreferences pref = UnityPlayer.currentActivity.getSharedPreferences("log", Activity.MODE_PRIVATE);
-		String oauthToken = pref.getString("authToken", "");
-		return oauthToken;
+		return pref.getString("authToken", "");
 	}
 	
 	public float GetFreeMemInfo() {
 	    ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 	    _activityMgr.getMemoryInfo(mi);
 	    // Converts bytes to megabytes; for example 2147483648 available bytes gives 2048.0.
-	    return (float)(mi.availMem / (float)MEGABYTE);
+	    return mi.availMem / (float)MEGABYTE;
 	}
 	
 	public void ShowProgreesDlg(final String Msg){				
@@ -375,14 +373,12 @@ public class UtilManager {
 	 
 	 public String Getimei(){	
 		 TelephonyManager mgr = (TelephonyManager) UnityPlayer.currentActivity.getSystemService(Context.TELEPHONY_SERVICE);
-		 String strimei = mgr.getDeviceId();
-		 return strimei;
+		 return mgr.getDeviceId();
 	 }
 	 
 	 public String Getimsi(){
 		 TelephonyManager mgr = (TelephonyManager) UnityPlayer.currentActivity.getSystemService(Context.TELEPHONY_SERVICE);
-		 String strimsi = mgr.getSubscriberId();
-		 return strimsi;
+		 return mgr.getSubscriberId();
 	 }
 	 
 	 public void SaveHotKey(int nHotKey){
@@ -475,8 +471,7 @@ public class UtilManager {
 	{
 		WifiManager manager = (WifiManager) UnityPlayer.currentActivity.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = manager.getConnectionInfo();
-		String address = info.getMacAddress();
-		return address;
+		return info.getMacAddress();
 	}
 	
 	String GetManufturer()
@@ -525,10 +520,8 @@ public class UtilManager {
 	public int GetResourceId(String ResourceName, String ResourceDefType)
 	{		
 		// Returns 0 when no resource with that name and type exists in this package.
-		int id  = UnityPlayer.currentActivity.getResources().
+		return UnityPlayer.currentActivity.getResources().
 	       		getIdentifier(ResourceName, ResourceDefType, UnityPlayer.currentActivity.getPackageName());
-		 
-		return id;
 	}
 	
 }
