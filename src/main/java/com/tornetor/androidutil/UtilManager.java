@@ -453,8 +453,8 @@ public class UtilManager {
 	{
 		String Version = "";
 		try{
-			 PackageInfo i = UnityPlayer.currentActivity.getPackageManager().getPackageInfo(UnityPlayer.currentActivity.getPackageName(), 0);
-			 Version =  i.versionName;
+			 PackageInfo info = UnityPlayer.currentActivity.getPackageManager().getPackageInfo(UnityPlayer.currentActivity.getPackageName(), 0);
+			 Version =  info.versionName;
 		}catch(Exception e){
 			
 		}
@@ -487,34 +487,34 @@ public class UtilManager {
 	
 	public String GetMetaData(String metaKey)
 	{
-	    String tempStr = "";
+	    String value = "";
 
 	    try
 	    {
 	        String packageName = UnityPlayer.currentActivity.getPackageName();
-	        ApplicationInfo tempAi = UnityPlayer.currentActivity.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-	        Bundle tempBd = tempAi.metaData;
+	        ApplicationInfo appInfo = UnityPlayer.currentActivity.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
+	        Bundle metaData = appInfo.metaData;
 	        
-	        if(tempBd != null)
+	        if(metaData != null)
 	        {
 	            // Bundle.getInt gives 0 for a missing or non-int key, so a real int value of 0
 	            // falls through to the string lookup.
-	            int tempInt = tempBd.getInt(metaKey);
-	            if(tempInt != 0)
+	            int intValue = metaData.getInt(metaKey);
+	            if(intValue != 0)
 	            {
-	                tempStr = String.valueOf(tempInt);
+	                value = String.valueOf(intValue);
 	            }
 	            else
 	            {
-	                // Can set tempStr to null when the key holds no string, so callers must accept
+	                // Can set value to null when the key holds no string, so callers must accept
 	                // null as well as the empty default.
-	                tempStr = tempBd.getString(metaKey);
+	                value = metaData.getString(metaKey);
 	            }
 	        }
 	    }
 	    catch(Exception e) {}
 
-	    return tempStr;
+	    return value;
 	}
 	
 	public int GetResourceId(String ResourceName, String ResourceDefType)
