@@ -1,5 +1,6 @@
 package com.tornetor.androidutil;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.unity3d.player.UnityPlayer;
@@ -11,30 +12,28 @@ import com.unity3d.player.UnityPlayer;
 public class SubUtil {
 	public  void SetSaveData(String key, String strData)
 	{
-		SharedPreferences SaveData = UnityPlayer.currentActivity.getSharedPreferences("pref", 0);
+		SharedPreferences SaveData = UnityPlayer.currentActivity.getSharedPreferences("pref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = SaveData.edit();
 		editor.putString(key, strData);
 		editor.commit();
 	}
 	public  String GetSaveData(String key) {	
-		SharedPreferences sharedPreferences = UnityPlayer.currentActivity.getSharedPreferences("pref", 0);
+		SharedPreferences sharedPreferences = UnityPlayer.currentActivity.getSharedPreferences("pref", Context.MODE_PRIVATE);
 		// A key that was never stored reads back as an empty string, so a stored empty value looks
 		// the same as a missing one.
-		String stringData = sharedPreferences.getString(key, "");	
-		return stringData;
+		return sharedPreferences.getString(key, "");
 	}
 	
 	public  void SetSaveDataInt(String key, int nValue)
 	{
-		SharedPreferences SaveData = UnityPlayer.currentActivity.getSharedPreferences("pref", 0);
+		SharedPreferences SaveData = UnityPlayer.currentActivity.getSharedPreferences("pref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = SaveData.edit();
 		editor.putInt(key, nValue);
 		editor.commit();
 	}
 	public  int GetSaveDataInt(String key) {	
-		SharedPreferences sharedPreferences = UnityPlayer.currentActivity.getSharedPreferences("pref", 0);
+		SharedPreferences sharedPreferences = UnityPlayer.currentActivity.getSharedPreferences("pref", Context.MODE_PRIVATE);
 		// A missing key reads back as 0, the same as a stored 0.
-		int nVal = sharedPreferences.getInt(key, 0);	
-		return nVal;
+		return sharedPreferences.getInt(key, 0);
 	}
 }
