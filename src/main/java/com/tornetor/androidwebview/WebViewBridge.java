@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -90,10 +89,10 @@ public class WebViewBridge {
 			_viewDialog.show();
 			// Window attributes are applied after show(), which lets the size override whatever
 			// the dialog's layout chose.
-			ViewGroup.LayoutParams params = _viewDialog.getWindow().getAttributes();
+			WindowManager.LayoutParams params = _viewDialog.getWindow().getAttributes();
 	        params.width = SizeX;
 	        params.height = SizeY;
-	        _viewDialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+	        _viewDialog.getWindow().setAttributes(params);
 	        _viewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		}
 		else
