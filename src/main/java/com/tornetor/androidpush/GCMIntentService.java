@@ -191,7 +191,7 @@ public class GCMIntentService extends GCMBaseIntentService
 				.setChannelId(PackageName)
 				.setContentIntent(intent);
 
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 		{
 			Notification.BigTextStyle style = new Notification.BigTextStyle();
 			style.setBigContentTitle(title);
@@ -229,7 +229,7 @@ public class GCMIntentService extends GCMBaseIntentService
 				.setWhen(when)
 				.setAutoCancel(true);
 
-			if (Build.VERSION.SDK_INT >= 16)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			{
 				Notification.BigTextStyle style = new Notification.BigTextStyle();
 				style.setBigContentTitle(title);

@@ -14,7 +14,7 @@ import com.unity3d.player.UnityPlayer;
 /**
  * Unity-facing push API: GCM registration plus locally scheduled pushes.
  */
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 public class PushManager 
 {
 
@@ -122,13 +122,13 @@ public class PushManager
 	  {
 		    AlarmManager am = (AlarmManager)UnityPlayer.currentActivity.getSystemService(Context.ALARM_SERVICE);
 
-		    if(Build.VERSION.SDK_INT >= 23) 
+		    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) 
 		    {
 				  // API 23 and up need the AllowWhileIdle variant to fire during Doze.
 				  am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+delay,pIntent);
 		    }
 
-		    else if (Build.VERSION.SDK_INT >= 19) 
+		    else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) 
 		    {
 		        am.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+delay, pIntent);
 		    }

@@ -216,7 +216,7 @@ public class WebViewDialog extends Dialog {
         {
             layout.setVisibility(View.VISIBLE);
             // Taller navigator bar on API 24+ and on very wide displays
-            if(Build.VERSION.SDK_INT >= 24)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 layout.getLayoutParams().height += 50;
             // Each condition adds 50px on its own, so a device meeting both gets 100px.
             if(display.getWidth() >= 2800)

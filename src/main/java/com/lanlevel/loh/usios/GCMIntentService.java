@@ -178,7 +178,7 @@ public class GCMIntentService extends GCMBaseIntentService {
   
 									       
 		// BigTextStyle exists from API 16; older devices show the single-line text only.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 	        Notification.BigTextStyle style = new Notification.BigTextStyle();
 	        style.setBigContentTitle(title);
 	        style.bigText(message);
