@@ -50,7 +50,7 @@ public class MyAlert extends Activity{
     	.setMessage(Message)
         .setIcon(R.drawable.app_icon)
         .setPositiveButton(gamestart, new DialogInterface.OnClickListener() { // 경고창의 긍정적인 버튼을 생성해 줍니다.
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
         		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 // Clears every notification from this app, not just the one that was tapped.
                 notificationManager.cancelAll();   	
@@ -65,7 +65,7 @@ public class MyAlert extends Activity{
 
         .setNegativeButton(gameCancle, new DialogInterface.OnClickListener() { // 경고창의 부정적인 버튼을 생성해 줍니다.
         	// 클릭시, 경고창을 닫는다
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 MyAlert.this.finish();                           		                
             }
         })

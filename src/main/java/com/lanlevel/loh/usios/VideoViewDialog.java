@@ -107,7 +107,7 @@ public class VideoViewDialog extends Dialog {
         _view.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			
 			@Override
-			public void onCompletion(MediaPlayer arg0) {
+			public void onCompletion(MediaPlayer mediaPlayer) {
 				VideoViewDialog.this.dismiss();						
 				if( VideoManager.mToast != null )
 					VideoManager.mToast.cancel();
@@ -126,9 +126,9 @@ public class VideoViewDialog extends Dialog {
         });
         
         _view.setOnPreparedListener(new MediaPlayer.OnPreparedListener() { 
-             public void onPrepared(MediaPlayer arg0) { 
-                  mVideoHeight = arg0.getVideoHeight();
-                  mVideoWidth = arg0.getVideoWidth();
+             public void onPrepared(MediaPlayer mediaPlayer) { 
+                  mVideoHeight = mediaPlayer.getVideoHeight();
+                  mVideoWidth = mediaPlayer.getVideoWidth();
                   
                   // Unity gets "1" when playback starts and "0" wherever the dialog closes, except
                   // on timeout.
@@ -137,9 +137,9 @@ public class VideoViewDialog extends Dialog {
                   if( VideoManager.mSpinner != null )
                      VideoManager.mSpinner.dismiss();
                   
-                  if( arg0 != null )
+                  if( mediaPlayer != null )
                       {   
-                          arg0.setVolume(_Volume,_Volume); 
+                          mediaPlayer.setVolume(_Volume,_Volume); 
                       }     
                                     
                   _view.start(); 
