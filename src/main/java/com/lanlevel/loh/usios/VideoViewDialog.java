@@ -49,7 +49,7 @@ public class VideoViewDialog extends Dialog {
     private boolean _bTouchClose = true;    
     
     private float _Volume = 1.0f;
-    private int StopPotion = 0;
+    private int StopPosition = 0;
     
     public VideoViewDialog(Context context, String url, boolean bTouchClose, float Volume) { 
         super(context); 
@@ -193,12 +193,12 @@ public class VideoViewDialog extends Dialog {
     public void onPause ()
     {    	    	
     	// The position is saved so onResume can seek back to it.
-    	StopPotion = _view.getCurrentPosition();
+    	StopPosition = _view.getCurrentPosition();
     	_view.pause();
     }    
     public void onResume ()
     {
-    	_view.seekTo(StopPotion);
+    	_view.seekTo(StopPosition);
     	_view.start();
     }   
     class MyVideoView extends VideoView {
