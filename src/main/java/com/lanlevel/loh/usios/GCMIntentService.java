@@ -146,7 +146,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 * Create a notification to inform the user that server has sent a message.
 	 */
 	@SuppressWarnings("deprecation")
-	@SuppressLint({ "NewApi", "NewApi", "NewApi", "NewApi" })
+	@SuppressLint("NewApi")
 	private static void generateNotification(Context context, String message) {
 		long when = System.currentTimeMillis();
 		NotificationManager notificationManager = (NotificationManager) context
@@ -185,9 +185,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 	        nBuilder.setStyle(style);
 		}
 		
-		Notification notification = nBuilder.build();
 		// ID 0 every time, so a new push replaces the previous notification instead of adding one.
-		notificationManager.notify(0, notification);
+		notificationManager.notify(0, nBuilder.build());
 	}
 	
 }
