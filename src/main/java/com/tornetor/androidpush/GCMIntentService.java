@@ -48,7 +48,7 @@ public class GCMIntentService extends GCMBaseIntentService
 	private Handler mHandler = new Handler();
 
 	@Override
-	protected void onRegistered(Context mcontext, String registrationId)
+	protected void onRegistered(Context context, String registrationId)
 	{
 		Log.i(TAG, "Device registered: regId = " + registrationId);
 		PushManager.REGISTRATION_ID = registrationId;
