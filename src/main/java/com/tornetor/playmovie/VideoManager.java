@@ -104,15 +104,15 @@ public class VideoManager {
      */
     private static String _GetString(Context context, String key)
     {
-    	String strIds = "";
+    	String text = "";
     	
     	try
     	{
     	int resId = context.getResources().getIdentifier(key, "string", context.getPackageName());
-		strIds = context.getString(resId);
+		text = context.getString(resId);
     	}
     	catch(Exception ex)
     	{ }
-		return (strIds);
+		return text;
     }
 }

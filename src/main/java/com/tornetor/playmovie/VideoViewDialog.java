@@ -108,8 +108,8 @@ public boolean onKeyDown(int KeyCode, KeyEvent event)
 	 */
 	private void setUpVideoView() {
 		int id = _activity.getResources().getIdentifier("custom_videoview", "layout", _activity.getPackageName());    
-		LayoutInflater LayoutInflater = (LayoutInflater)_activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
-		_mContent = LayoutInflater.inflate(id, null);
+		LayoutInflater inflater = (LayoutInflater)_activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
+		_mContent = inflater.inflate(id, null);
 		DisplayMetrics dm = new DisplayMetrics();
 		UnityPlayer.currentActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// The inflated _mContent is a separate copy; the dialog shows a fresh inflation of the
