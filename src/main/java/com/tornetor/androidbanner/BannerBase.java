@@ -47,8 +47,7 @@ public class BannerBase
 		_ReceiveObjName = ReceiveObjName;
 		_IsShowToday = isShowToday;
 
-        BannerTask tempBannerTask = new BannerTask(this);
-        tempBannerTask.execute(BannerURL);
+        new BannerTask(this).execute(BannerURL);
     }
     /**
      * Called from BannerTask.onPostExecute after m_BannerImageURL and m_LinkURL are set; m_LinkURL
@@ -140,8 +139,7 @@ public class BannerBase
 
 
         // Loading Bitmap in background thread
-        DownloadTask tempDownloadTask = new DownloadTask(_BannerDialog, IV_Iamge);
-        tempDownloadTask.execute(m_BannerImageURL);
+        new DownloadTask(_BannerDialog, IV_Iamge).execute(m_BannerImageURL);
 
         // An empty link leaves the image unclickable.
         if (m_LinkURL.length() > 0)

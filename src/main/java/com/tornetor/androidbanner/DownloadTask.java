@@ -30,16 +30,16 @@ public class DownloadTask extends AsyncTask<String, Void, Bitmap>
 	@Override
 	protected Bitmap doInBackground(String... urls)
 	{
-		Bitmap tempBitmap = null;
+		Bitmap bitmap = null;
 		try
 		{
-			tempBitmap = downloadUrl(urls[0]);
+			bitmap = downloadUrl(urls[0]);
 		}
 		catch (Exception e)
 		{
 
 		}
-		return tempBitmap;
+		return bitmap;
 	}
 
 	@Override
