@@ -98,8 +98,7 @@ public class UtilManager {
 	}
 	
 	public boolean isADBConnect(){
-		int ADBSetting = 0;
-		ADBSetting = Settings.Secure.getInt( UnityPlayer.currentActivity.getContentResolver(), Settings.Secure.ADB_ENABLED, 0 );
+		int ADBSetting = Settings.Secure.getInt( UnityPlayer.currentActivity.getContentResolver(), Settings.Secure.ADB_ENABLED, 0 );
 		if(ADBSetting != 1)return false;	
 		return true;		
 	}
