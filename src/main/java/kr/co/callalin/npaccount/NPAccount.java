@@ -105,7 +105,7 @@ public class NPAccount {
         return instance;
     }
 
-    // ---- Banners (issue 10) ----
+    // ---- Banners ----
     /** Told of the banner events, by requestTag: BannerClick, BannerClosed, EndingBannerClick, EndingBannerExit, EndingBannerClosed. */
     public NPListener bannerListener;
 
@@ -142,7 +142,7 @@ public class NPAccount {
         NXBannerManager.getInstance(activity).report(activity, NXToyRequestType.BannerClosed);
     }
 
-    // ---- Plate menu, help centre, game info and boards (issue 11) ----
+    // ---- Plate menu, help centre, game info and boards ----
 
     /** The session's service ID, as the board addresses carry it. */
     public String serviceID;
@@ -318,7 +318,7 @@ public class NPAccount {
         request.execAsync();
     }
 
-    // ---- Data backup and restore (issue 9) ----
+    // ---- Data backup and restore ----
 
     /** Told the outcome of the backup screens: 0 backed up, 90104 cancelled, other codes failures. */
     public NPListener dataBackupListener;
@@ -424,7 +424,7 @@ public class NPAccount {
         request.execAsync();
     }
 
-    // Coupon, purchase age check and share (issue 12)
+    // Coupon, purchase age check and share
     /** Told of each coupon entry's outcome: the server's answer, or 10101 when the user cancels. */
     public NPListener couponListener;
 
@@ -460,7 +460,7 @@ public class NPAccount {
         };
     }
 
-    // ---- Login and the login select screens (issue 8) ----
+    // ---- Login and the login select screens ----
 
     /** The plug-in whose sign-in is under way, the login type it signs in and who is told its outcome. */
     private NXAuthPlugin loginPlugin;
