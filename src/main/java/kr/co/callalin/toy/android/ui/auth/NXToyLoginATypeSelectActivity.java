@@ -24,6 +24,7 @@ import kr.co.callalin.mdev.android.view.NXProgressDialog;
 import kr.co.callalin.mdev.util.NXStringUtil;
 import kr.co.callalin.npaccount.NPAccount;
 import kr.co.callalin.npaccount.NXToyLocaleManager;
+import kr.co.callalin.toy.api.request.NXToyRequestType;
 import kr.co.callalin.toy.api.result.NXToyResult;
 import kr.co.callalin.toy.listener.NPListener;
 
@@ -198,34 +199,34 @@ public class NXToyLoginATypeSelectActivity extends NPActivity implements View.On
             switch (loginType) {
                 // Some types share a drawable: 1 and 8 both show the nexon icon, 3 and 104 both
                 // show naver.
-                case 4:
+                case NXToyRequestType.LoginTypeEmail:
                     resourceId = R.drawable.btn_account_email;
                     break;
-                case 5:
+                case NXToyRequestType.LoginTypeDaumChannel:
                     resourceId = R.drawable.btn_account_daum;
                     break;
-                case 3:
+                case NXToyRequestType.LoginTypeNaverChannel:
                     resourceId = R.drawable.btn_account_naver;
                     break;
-                case 101:
+                case NXToyRequestType.LoginTypeFaceBook:
                     resourceId = R.drawable.btn_account_facebook;
                     break;
-                case 103:
+                case NXToyRequestType.LoginTypeGoogle:
                     resourceId = R.drawable.btn_account_google;
                     break;
-                case 1:
+                case NXToyRequestType.LoginTypeNXCom:
                     resourceId = R.drawable.btn_account_nexon;
                     break;
-                case 102:
+                case NXToyRequestType.LoginTypeTwitter:
                     resourceId = R.drawable.btn_account_twitter;
                     break;
-                case 8:
+                case NXToyRequestType.LoginTypeNXNet:
                     resourceId = R.drawable.btn_account_nexon;
                     break;
-                case 104:
+                case NXToyRequestType.LoginTypeNaver:
                     resourceId = R.drawable.btn_account_naver;
                     break;
-                case 9999:
+                case NXToyRequestType.LoginTypeGuest:
                     resourceId = R.drawable.btn_account_guest;
                     break;
             }
@@ -267,13 +268,13 @@ public class NXToyLoginATypeSelectActivity extends NPActivity implements View.On
         // Only these types show the progress dialog; others (for example 4, 5, 1) call login with
         // no spinner.
         switch (loginType) {
-            case 101:
-            case 103:
-            case 102:
-            case 3:
-            case 104:
-            case 9999:
-            case 8:
+            case NXToyRequestType.LoginTypeFaceBook:
+            case NXToyRequestType.LoginTypeGoogle:
+            case NXToyRequestType.LoginTypeTwitter:
+            case NXToyRequestType.LoginTypeNaverChannel:
+            case NXToyRequestType.LoginTypeNaver:
+            case NXToyRequestType.LoginTypeGuest:
+            case NXToyRequestType.LoginTypeNXNet:
                 progressDialog.show();
                 break;
             default:

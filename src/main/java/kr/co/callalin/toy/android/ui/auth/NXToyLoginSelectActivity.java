@@ -21,6 +21,7 @@ import kr.co.callalin.mdev.log.NXLog;
 import kr.co.callalin.mdev.util.NXStringUtil;
 import kr.co.callalin.npaccount.NPAccount;
 import kr.co.callalin.npaccount.NXToyLocaleManager;
+import kr.co.callalin.toy.api.request.NXToyRequestType;
 import kr.co.callalin.toy.api.result.NXToyResult;
 import kr.co.callalin.toy.listener.NPListener;
 
@@ -94,23 +95,23 @@ public class NXToyLoginSelectActivity extends NPActivity {
         // With no list, every button stays visible. Types 3, 1, 101, 103 and 9999 each map to one
         // button.
         if( useMembershipList != null ){
-            if ( !useMembershipList.contains(1) ) {
+            if ( !useMembershipList.contains(NXToyRequestType.LoginTypeNXCom) ) {
                 findViewById(R.id.nplogin_nxcom_btn).setVisibility(View.GONE);
             }
 
-            if ( !useMembershipList.contains(101) ) {
+            if ( !useMembershipList.contains(NXToyRequestType.LoginTypeFaceBook) ) {
                 findViewById(R.id.nplogin_fb_btn).setVisibility(View.GONE);
             }
 
-            if ( !useMembershipList.contains(103) ) {
+            if ( !useMembershipList.contains(NXToyRequestType.LoginTypeGoogle) ) {
                 findViewById(R.id.nplogin_gplus_btn).setVisibility(View.GONE);
             }
 
-            if ( !useMembershipList.contains(9999) ) {
+            if ( !useMembershipList.contains(NXToyRequestType.LoginTypeGuest) ) {
                 findViewById(R.id.nplogin_guest_btn).setVisibility(View.GONE);
             }
 
-            if ( !useMembershipList.contains(3)) {
+            if ( !useMembershipList.contains(NXToyRequestType.LoginTypeNaverChannel)) {
                 findViewById(R.id.nplogin_naverchanneling_btn).setVisibility(View.GONE);
             }
         }
@@ -137,28 +138,28 @@ public class NXToyLoginSelectActivity extends NPActivity {
 
     public void FBLogin( View v ) {
         nploginLoading.setVisibility( View.VISIBLE );
-        npAccount.login( this,101, npListener  );
+        npAccount.login( this,NXToyRequestType.LoginTypeFaceBook, npListener  );
     }
 
     public void NaverChannelingLogin( View v ) {
         nploginLoading.setVisibility( View.VISIBLE );
-        npAccount.login( this,3, npListener  );
+        npAccount.login( this,NXToyRequestType.LoginTypeNaverChannel, npListener  );
     }
 
 
     public void GuestLogin( View v ) {
         nploginLoading.setVisibility( View.VISIBLE );
-        npAccount.login( this,9999, npListener  );
+        npAccount.login( this,NXToyRequestType.LoginTypeGuest, npListener  );
     }
 
     public void GPlusLogin( View v ) {
         nploginLoading.setVisibility( View.VISIBLE );
-        npAccount.login( this,103, npListener  );
+        npAccount.login( this,NXToyRequestType.LoginTypeGoogle, npListener  );
     }
 
     public void ShowNXComLogin( View v ){
         nploginLoading.setVisibility( View.VISIBLE );
-        npAccount.login( this,1, npListener  );
+        npAccount.login( this,NXToyRequestType.LoginTypeNXCom, npListener  );
     }
 
     @Override

@@ -168,7 +168,7 @@ public class NXToyDataBackupActivity extends NPActivity {
 	{
 		// The result of this login comes back through emailLoginListener. Here it comes either
 		// directly or through onActivityResult's default branch.
-		npAccount.login(this, 4, emailLoginListener);
+		npAccount.login(this, NXToyRequestType.LoginTypeEmail, emailLoginListener);
 	}
 
 	/**

@@ -145,7 +145,7 @@ public class NXToyCSActivity extends NXToyWebActivity
 		JSONObject json = new JSONObject();
 		
 		try {
-			if( npAccount.getLoginType() == 4) {
+			if( npAccount.getLoginType() == NXToyRequestType.LoginTypeEmail) {
 				json.put("emailAddr",sessionManager.getSession().getAccountId());
 			}
 			else {
