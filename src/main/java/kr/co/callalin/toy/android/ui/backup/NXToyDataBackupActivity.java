@@ -14,6 +14,7 @@ import kr.co.callalin.mdev.android.activity.NPActivity;
 import kr.co.callalin.mdev.util.NXStringUtil;
 import kr.co.callalin.npaccount.NPAccount;
 import kr.co.callalin.npaccount.NXToyLocaleManager;
+import kr.co.callalin.toy.android.ui.constants.NXToyRequestCodes;
 import kr.co.callalin.toy.api.request.NXToyRequestType;
 import kr.co.callalin.toy.api.result.NXToyResult;
 import kr.co.callalin.toy.listener.NPListener;
@@ -68,7 +69,7 @@ public class NXToyDataBackupActivity extends NPActivity {
 				
 				// Request code 100001 is routed in onActivityResult to close this screen once the
 				// success message closes.
-				startActivityForResult(intent, 100001);
+				startActivityForResult(intent, NXToyRequestCodes.REQ_BACKUP_EMAIL_SUCCESS);
 			}
 			else if(result.errorCode == 1201 
 					|| result.errorCode == 1202)
@@ -80,7 +81,7 @@ public class NXToyDataBackupActivity extends NPActivity {
 				
 				// Request code 100002 makes onActivityResult do nothing, so the user returns here
 				// and can try again.
-				startActivityForResult(intent, 100002);
+				startActivityForResult(intent, NXToyRequestCodes.REQ_BACKUP_EMAIL_FAIL);
 			}
 		}
 	};
@@ -202,9 +203,9 @@ public class NXToyDataBackupActivity extends NPActivity {
 		
 		switch(requestCode)
 		{
-			case 100002: // 이미 사용중인 이메일.
+			case NXToyRequestCodes.REQ_BACKUP_EMAIL_FAIL: // 이미 사용중인 이메일.
 				break;
-			case 100001: // 데이터 백업 성공.
+			case NXToyRequestCodes.REQ_BACKUP_EMAIL_SUCCESS: // 데이터 백업 성공.
 				finish();
 				break;
 			// Every request code other than the two message screens is treated as the login flow.

@@ -82,7 +82,7 @@ public class NXToyDataBackupMessageActivity extends NPActivity {
 		
 		String title = getIntent().getStringExtra("title");
 		// Without the extra, the type defaults to 0 and the success message is shown.
-		int messageType = getIntent().getIntExtra("messageType", 0);
+		int messageType = getIntent().getIntExtra("messageType", MESSAGE_TYPE_BACKUP_SUCCESS);
 		
 		TextView tvTitle = (TextView)findViewById(R.id.title);
 		tvTitle.setText(title);

@@ -23,6 +23,7 @@ import kr.co.callalin.npaccount.NPAccount;
 import kr.co.callalin.npaccount.NXToyLocaleManager;
 import kr.co.callalin.npaccount.request.NXToyRequestUtil;
 import kr.co.callalin.npaccount.session.NXToySessionManager;
+import kr.co.callalin.toy.android.ui.constants.NXToyRequestCodes;
 import kr.co.callalin.toy.api.request.NXToyRequestListener;
 import kr.co.callalin.toy.api.request.NXToyRequestType;
 import kr.co.callalin.toy.api.request.NXToyValidateMGTokenRequest;
@@ -271,15 +272,15 @@ public class NXToyDataRestoreActivity extends NPActivity {
 					// awaiting result 110001. An invalid one shows type 3 with no result back.
 					if(validateMGTokenResult.errorCode == 0)
 					{
-						intent.putExtra("messageType", 0);
+						intent.putExtra("messageType", NXToyDataRestoreMessageActivity.MESSAGE_TYPE_RESTORE_RESTORE);
 						intent.putExtra("restoreType", NXToyDataRestoreActivity.RESTORE_TYPE_CODE);
 						intent.putExtra("mgToken", mgToken);
 						
-						startActivityForResult(intent, 110001);
+						startActivityForResult(intent, NXToyRequestCodes.REQ_RESTORE_CHECK);
 					}
 					else
 					{
-						intent.putExtra("messageType", 3);
+						intent.putExtra("messageType", NXToyDataRestoreMessageActivity.MESSAGE_TYPE_RESTORE_FAIL_CODE);
 						startActivity(intent);
 					}
 				}
@@ -293,7 +294,7 @@ public class NXToyDataRestoreActivity extends NPActivity {
 		{
 			Intent intent = new Intent(this, NXToyDataRestoreMessageActivity.class);
 			intent.putExtra("title", titleName);
-			intent.putExtra("messageType", 3);
+			intent.putExtra("messageType", NXToyDataRestoreMessageActivity.MESSAGE_TYPE_RESTORE_FAIL_CODE);
 			startActivity(intent);
 		}
 	}
@@ -327,7 +328,7 @@ public class NXToyDataRestoreActivity extends NPActivity {
 		
 		// Results for 110000 carry their outcome in an errorCode extra. A missing extra leaves 0,
 		// which matches no branch and shows nothing.
-		if(requestCode == 110000)
+		if(requestCode == NXToyRequestCodes.REQ_RESTORE_EMAIL_CHECK)
 		{
 			if(resultCode == RESULT_OK)
 			{
@@ -342,22 +343,22 @@ public class NXToyDataRestoreActivity extends NPActivity {
 				{
 					Intent intent = new Intent(this, NXToyDataRestoreMessageActivity.class);
 					intent.putExtra("title", titleName);
-					intent.putExtra("messageType", 0);
+					intent.putExtra("messageType", NXToyDataRestoreMessageActivity.MESSAGE_TYPE_RESTORE_RESTORE);
 					intent.putExtra("restoreType", NXToyDataRestoreActivity.RESTORE_TYPE_EMAIL);
 					// npsn defaults to 0 when the result lacks it.
 					intent.putExtra("npsn", data.getLongExtra("npsn", 0L));
-					startActivityForResult(intent, 110001);
+					startActivityForResult(intent, NXToyRequestCodes.REQ_RESTORE_CHECK);
 				}
 				else if(errorCode == RESULT_RESTORE_FAIL_EMAIL_NOT_SIGNUP || errorCode == RESULT_RESTORE_FAIL_NOT_USING)
 				{
 					Intent intent = new Intent(this, NXToyDataRestoreMessageActivity.class);
 					intent.putExtra("title", titleName);
-					intent.putExtra("messageType", 5);
+					intent.putExtra("messageType", NXToyDataRestoreMessageActivity.MESSAGE_TYPE_RESTORE_FAIL_NOT_SIGNUP);
 					startActivity(intent);
 				}
 			}
 		}
-		else if(requestCode == 110001)
+		else if(requestCode == NXToyRequestCodes.REQ_RESTORE_CHECK)
 		{
 			if(resultCode == RESULT_OK)
 			{
@@ -374,7 +375,7 @@ public class NXToyDataRestoreActivity extends NPActivity {
 				{
 					Intent intent = new Intent(this, NXToyDataRestoreMessageActivity.class);
 					intent.putExtra("title", titleName);
-					intent.putExtra("messageType", 6);
+					intent.putExtra("messageType", NXToyDataRestoreMessageActivity.MESSAGE_TYPE_RESTORE_SERVER_ERROR);
 					intent.putExtra("message", data.getStringExtra("errorText"));
 					startActivity(intent);
 				}
@@ -382,14 +383,14 @@ public class NXToyDataRestoreActivity extends NPActivity {
 				{
 					Intent intent = new Intent(this, NXToyDataRestoreMessageActivity.class);
 					intent.putExtra("title", titleName);
-					intent.putExtra("messageType", 2);
+					intent.putExtra("messageType", NXToyDataRestoreMessageActivity.MESSAGE_TYPE_RESTORE_REBOOT);
 					// The 110002 result finishes this activity, so closing that message ends the
 					// whole restore screen.
-					startActivityForResult(intent, 110002);
+					startActivityForResult(intent, NXToyRequestCodes.REQ_RESTORE_COMPLETE);
 				}
 			}
 		}
-		else if(requestCode == 110002)
+		else if(requestCode == NXToyRequestCodes.REQ_RESTORE_COMPLETE)
 		{
 			// 액티비티를 종료 명령.
 			finish();

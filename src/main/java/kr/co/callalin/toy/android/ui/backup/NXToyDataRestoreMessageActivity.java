@@ -197,8 +197,8 @@ public class NXToyDataRestoreMessageActivity extends NPActivity{
 		case MESSAGE_TYPE_RESTORE_RESTORE:
 			// 0 restores by code using the optional "mgToken" extra, 1 restores by email using
 			// "npsn"; any other value does nothing and the dialog stays open.
-			int restoreType = getIntent().getIntExtra("restoreType", 0);
-			if(restoreType == 0){
+			int restoreType = getIntent().getIntExtra("restoreType", NXToyDataRestoreActivity.RESTORE_TYPE_CODE);
+			if(restoreType == NXToyDataRestoreActivity.RESTORE_TYPE_CODE){
 
 				// With no "mgToken" extra, an empty token is sent.
 				String mgToken = "";
@@ -230,7 +230,7 @@ public class NXToyDataRestoreMessageActivity extends NPActivity{
 						}
 					}
 				});
-			}else if(restoreType == 1){
+			}else if(restoreType == NXToyDataRestoreActivity.RESTORE_TYPE_EMAIL){
 				long npsn = getIntent().getLongExtra("npsn", 0);
 				npAccount.dataRestoreByEmail(this, npsn, new NPListener() {
 					@Override
