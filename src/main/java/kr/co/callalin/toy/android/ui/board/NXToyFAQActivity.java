@@ -47,7 +47,7 @@ public class NXToyFAQActivity extends NXToyWebActivity {
 			tvTitle = (TextView) findViewById(R.id.tvWebtitle);
 			btnClose = (Button) findViewById(R.id.btnClose);
 			
-			if ((Build.VERSION.SDK_INT == 14) || (Build.VERSION.SDK_INT == 15)) {
+			if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH) || (Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)) {
 				currentWebView.setBackgroundColor(Color.argb(149, 29, 39, 54));
 			} else {
 				currentWebView.setBackgroundColor(Color.TRANSPARENT);

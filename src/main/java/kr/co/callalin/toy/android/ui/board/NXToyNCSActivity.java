@@ -26,7 +26,7 @@ public class NXToyNCSActivity extends NXToyWebActivity
 		super.onCreate(savedInstanceState);
 	
 		// API 19 에서는 외부 브라우저로 연결되도록 한다.
-		if (android.os.Build.VERSION.SDK_INT == 19) {
+		if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			Uri u = Uri.parse(url);
 			i.setData(u);
