@@ -30,14 +30,13 @@ public class NXToyGameInfoActivity extends NPActivity {
         setContentView(R.layout.game_info);
         localeManager = NXToyLocaleManager.getInstance();
 
-        String tmpGameInfo = getIntent().getStringExtra("gameInfo");
+        String gameInfoJson = getIntent().getStringExtra("gameInfo");
         // The extra must be present: a missing extra is null here and throws. An empty string
         // skips all setup and leaves the bare layout.
-        if (!tmpGameInfo.equals("")) {
-            gameInfo = new Gson().fromJson(tmpGameInfo, NXToyGameInfoResult.ResultSet.class);
-            String title = gameInfo.title;
+        if (!gameInfoJson.equals("")) {
+            gameInfo = new Gson().fromJson(gameInfoJson, NXToyGameInfoResult.ResultSet.class);
             TextView tv = (TextView) findViewById(R.id.title);
-            tv.setText(title);
+            tv.setText(gameInfo.title);
 
             RelativeLayout closeBtn = (RelativeLayout) findViewById(R.id.backBtn);
             // The back button is hidden, so onCloseBtnClick is the only close path this class
@@ -127,29 +126,29 @@ public class NXToyGameInfoActivity extends NPActivity {
         grbRatingTextView.setText(grbRating);
         grbRatingTextView.setTextColor(Color.parseColor(grbRatingTextColor));
 
-        TextView tempTextView = (TextView) findViewById(R.id.serviceTitle);
-        tempTextView.setText(gameInfo.title);
-        tempTextView.setTextColor(Color.parseColor(grbRatingTextColor));
+        TextView serviceTitleView = (TextView) findViewById(R.id.serviceTitle);
+        serviceTitleView.setText(gameInfo.title);
+        serviceTitleView.setTextColor(Color.parseColor(grbRatingTextColor));
 
-        TextView tempTextView1 = (TextView) findViewById(R.id.companyName);
-        tempTextView1.setText(gameInfo.company);
-        tempTextView1.setTextColor(Color.parseColor(grbRatingTextColor));
+        TextView companyNameView = (TextView) findViewById(R.id.companyName);
+        companyNameView.setText(gameInfo.company);
+        companyNameView.setTextColor(Color.parseColor(grbRatingTextColor));
 
-        TextView tempTextView2 = (TextView) findViewById(R.id.companyNo);
-        tempTextView2.setText(gameInfo.companyNo);
-        tempTextView2.setTextColor(Color.parseColor(grbRatingTextColor));
+        TextView companyNoView = (TextView) findViewById(R.id.companyNo);
+        companyNoView.setText(gameInfo.companyNo);
+        companyNoView.setTextColor(Color.parseColor(grbRatingTextColor));
 
-        TextView tempTextView3 = (TextView) findViewById(R.id.serviceTitleMenu);
-        tempTextView3.setTextColor(Color.parseColor(menuTextColor));
+        TextView serviceTitleMenuView = (TextView) findViewById(R.id.serviceTitleMenu);
+        serviceTitleMenuView.setTextColor(Color.parseColor(menuTextColor));
 
-        TextView tempTextView4 = (TextView) findViewById(R.id.companyNameMenu);
-        tempTextView4.setTextColor(Color.parseColor(menuTextColor));
+        TextView companyNameMenuView = (TextView) findViewById(R.id.companyNameMenu);
+        companyNameMenuView.setTextColor(Color.parseColor(menuTextColor));
 
-        TextView tempTextView5 = (TextView) findViewById(R.id.ageRatingMenu);
-        tempTextView5.setTextColor(Color.parseColor(menuTextColor));
+        TextView ageRatingMenuView = (TextView) findViewById(R.id.ageRatingMenu);
+        ageRatingMenuView.setTextColor(Color.parseColor(menuTextColor));
 
-        TextView tempTextView6 = (TextView) findViewById(R.id.companyNoMenu);
-        tempTextView6.setTextColor(Color.parseColor(menuTextColor));
+        TextView companyNoMenuView = (TextView) findViewById(R.id.companyNoMenu);
+        companyNoMenuView.setTextColor(Color.parseColor(menuTextColor));
     }
 
     public void onCloseBtnClick(View v) {
