@@ -357,7 +357,7 @@ public class NXToyCustomerServiceActivity extends NPActivity {
 		
 		// line 설정
 		for(int i=0; i < grbLineViewID.length ;i++) {
-			View view = (View) findViewById(grbLineViewID[i]);
+			View view = findViewById(grbLineViewID[i]);
 			// All nine line views grbLine1 to grbLine9 must exist in both the portrait and the
 			// landscape layouts, or findViewById returns null here.
 			view.setBackgroundColor(Color.parseColor(lineColor));

@@ -47,10 +47,10 @@ public class NXToyPlateActivity extends NPActivity implements NXToyPlateAdapter.
         npAccount = NPAccount.getInstance(this);
         // Fallback title, replaced by the parsed plate title when the extra is valid.
         title = "Setting";
-        String tmpPlateInfo = getIntent().getStringExtra("plateInfo");
+        String plateInfoJson = getIntent().getStringExtra("plateInfo");
         // A missing or empty extra closes the activity before any layout is set.
-        if (tmpPlateInfo != null && !tmpPlateInfo.equals("")) {
-            plateInfoResult = new Gson().fromJson(tmpPlateInfo, NXToyPlateInfoResult.ResultSet.class);
+        if (plateInfoJson != null && !plateInfoJson.equals("")) {
+            plateInfoResult = new Gson().fromJson(plateInfoJson, NXToyPlateInfoResult.ResultSet.class);
             title = plateInfoResult.title;
             plateInfoList = plateInfoResult.items;
 
@@ -77,7 +77,6 @@ public class NXToyPlateActivity extends NPActivity implements NXToyPlateAdapter.
     }
 
     private void setLayout(int orientationValue) {
-        int orientation = orientationValue;
         if (orientationValue == Configuration.ORIENTATION_PORTRAIT) {
             setContentView(R.layout.plate_portrait);
         } else {
@@ -92,7 +91,7 @@ public class NXToyPlateActivity extends NPActivity implements NXToyPlateAdapter.
 
         plateAdapter = new NXToyPlateAdapter(this, itemList);
         plateAdapter.setOnItemClickListener(this);
-        plateAdapter.showItem(orientation);
+        plateAdapter.showItem(orientationValue);
     }
 
     public void onCloseBtnClick(View v) {
@@ -168,7 +167,7 @@ public class NXToyPlateActivity extends NPActivity implements NXToyPlateAdapter.
 
         if (paramsJson != null) {
             try {
-                params = (Map)(new Gson().fromJson(paramsJson, Map.class));
+                params = new Gson().fromJson(paramsJson, Map.class);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
