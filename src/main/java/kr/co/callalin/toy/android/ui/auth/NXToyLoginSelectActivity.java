@@ -269,19 +269,19 @@ public class NXToyLoginSelectActivity extends NPActivity {
         TextView tv = (TextView)findViewById(R.id.nplogin_title);
         tv.setText((localeManager.getString(R.string.nplogin_select_desc)));
 
-        Button btn = (Button)findViewById(R.id.nplogin_nxcom_btn);
-        btn.setText((localeManager.getString(R.string.nplogin_nxcom_btn)));
+        Button nxComBtn = (Button)findViewById(R.id.nplogin_nxcom_btn);
+        nxComBtn.setText((localeManager.getString(R.string.nplogin_nxcom_btn)));
 
-        Button btn1 = (Button)findViewById(R.id.nplogin_fb_btn);
-        btn1.setText((localeManager.getString(R.string.nplogin_fb_btn)));
+        Button fbBtn = (Button)findViewById(R.id.nplogin_fb_btn);
+        fbBtn.setText((localeManager.getString(R.string.nplogin_fb_btn)));
 
-        Button btn2 = (Button)findViewById(R.id.nplogin_gplus_btn);
-        btn2.setText((localeManager.getString(R.string.nplogin_gplus_btn)));
+        Button gplusBtn = (Button)findViewById(R.id.nplogin_gplus_btn);
+        gplusBtn.setText((localeManager.getString(R.string.nplogin_gplus_btn)));
 
-        Button btn3 = (Button)findViewById(R.id.nplogin_guest_btn);
-        btn3.setText((localeManager.getString(R.string.nplogin_guest_btn)));
+        Button guestBtn = (Button)findViewById(R.id.nplogin_guest_btn);
+        guestBtn.setText((localeManager.getString(R.string.nplogin_guest_btn)));
 
-        Button btn4 = (Button)findViewById(R.id.nplogin_naverchanneling_btn);
-        btn4.setText((localeManager.getString(R.string.nplogin_naverchanneling_btn)));
+        Button naverChannelingBtn = (Button)findViewById(R.id.nplogin_naverchanneling_btn);
+        naverChannelingBtn.setText((localeManager.getString(R.string.nplogin_naverchanneling_btn)));
     }
 }

@@ -231,22 +231,22 @@ public class NXToyShareActivity extends NPActivity {
 		TextView tv = (TextView) findViewById(R.id.npshare_title);
 		tv.setText(localeManager.getString(R.string.npshare_text));
 
-		TextView tv1 = (TextView) findViewById(R.id.npshare_line);
-		tv1.setText(localeManager.getString(R.string.npshare_line));
+		TextView lineView = (TextView) findViewById(R.id.npshare_line);
+		lineView.setText(localeManager.getString(R.string.npshare_line));
 
-		TextView tv2 = (TextView) findViewById(R.id.npshare_band);
-		tv2.setText(localeManager.getString(R.string.npshare_band));
+		TextView bandView = (TextView) findViewById(R.id.npshare_band);
+		bandView.setText(localeManager.getString(R.string.npshare_band));
 
-		TextView tv3 = (TextView) findViewById(R.id.npshare_facebook);
-		tv3.setText(localeManager.getString(R.string.npshare_facebook));
+		TextView facebookView = (TextView) findViewById(R.id.npshare_facebook);
+		facebookView.setText(localeManager.getString(R.string.npshare_facebook));
 
-		TextView tv4 = (TextView) findViewById(R.id.npshare_sms); 
-		tv4.setText(localeManager.getString(R.string.npshare_sms));
+		TextView smsView = (TextView) findViewById(R.id.npshare_sms); 
+		smsView.setText(localeManager.getString(R.string.npshare_sms));
 
-		TextView tv5 = (TextView) findViewById(R.id.npshare_twitter);
-		tv5.setText(localeManager.getString(R.string.npshare_twitter));
+		TextView twitterView = (TextView) findViewById(R.id.npshare_twitter);
+		twitterView.setText(localeManager.getString(R.string.npshare_twitter));
 
-		TextView tv6 = (TextView) findViewById(R.id.npshare_email);
-		tv6.setText(localeManager.getString(R.string.npshare_email));
+		TextView emailView = (TextView) findViewById(R.id.npshare_email);
+		emailView.setText(localeManager.getString(R.string.npshare_email));
 	}
 }
