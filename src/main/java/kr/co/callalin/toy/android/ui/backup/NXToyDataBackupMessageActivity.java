@@ -48,7 +48,7 @@ public class NXToyDataBackupMessageActivity extends NPActivity {
 	private TextView														tvMessage;
 
 	/** 한 개의 버튼을 의미하는 LinearLayout */
-	private LinearLayout													tempLayout;
+	private LinearLayout													buttonContainer;
 
 	/** singleBtn을 의미하는 Button */
 	private Button															singleBtn;
@@ -97,8 +97,8 @@ public class NXToyDataBackupMessageActivity extends NPActivity {
 		// 0 to 3, result stays null and null is what gets delivered.
 		if(messageType == MESSAGE_TYPE_BACKUP_SUCCESS) // 데이터 백업 성공 케이스
 		{
-			String tempMessage = localeManager.getString(R.string.npres_backup_success_email); // 백업되어있는 메일 계정으로 성공 시 문구.
-			String resultMessage = String.format(tempMessage, getIntent().getStringExtra("email"));
+			String messageFormat = localeManager.getString(R.string.npres_backup_success_email); // 백업되어있는 메일 계정으로 성공 시 문구.
+			String resultMessage = String.format(messageFormat, getIntent().getStringExtra("email"));
 
 			tvMessage.setText(resultMessage);
 			
@@ -108,8 +108,8 @@ public class NXToyDataBackupMessageActivity extends NPActivity {
 		}
 		else if(messageType == MESSAGE_TYPE_BACKUP_FAIL_LOGIN_USER) // 데이터 백업 실패, 로그인 유저 케이스
 		{
-			String tempMessage = localeManager.getString(R.string.npres_backup_fail_login_user);
-			String resultMessage = String.format(tempMessage, getIntent().getStringExtra("accountType"));
+			String messageFormat = localeManager.getString(R.string.npres_backup_fail_login_user);
+			String resultMessage = String.format(messageFormat, getIntent().getStringExtra("accountType"));
 			
 			tvMessage.setText(resultMessage);
 			
@@ -119,13 +119,13 @@ public class NXToyDataBackupMessageActivity extends NPActivity {
 		}
 		else if(messageType == MESSAGE_TYPE_BACKUP_FAIL_EMAIL_USING)
 		{
-			String tempMessage = localeManager.getString(R.string.npres_backup_fail_email_using);
-			String resultMessage = String.format(tempMessage, getIntent().getStringExtra("email"));
+			String messageFormat = localeManager.getString(R.string.npres_backup_fail_email_using);
+			String resultMessage = String.format(messageFormat, getIntent().getStringExtra("email"));
 			
 			tvMessage.setText(resultMessage);
 			
-			tempLayout = (LinearLayout)findViewById(R.id.bottomContainer_btn_single);
-			tempLayout.setVisibility(View.VISIBLE);
+			buttonContainer = (LinearLayout)findViewById(R.id.bottomContainer_btn_single);
+			buttonContainer.setVisibility(View.VISIBLE);
 			
 			singleBtn = (Button)findViewById(R.id.singleBtn);
 			// The tag is 1 although the type is 2. onBtnClick treats tags 0 to 3 the same, so the
@@ -141,8 +141,8 @@ public class NXToyDataBackupMessageActivity extends NPActivity {
 		{
 			tvMessage.setText(localeManager.getString(R.string.npres_backup_fail_not_guest));
 			
-			tempLayout = (LinearLayout)findViewById(R.id.bottomContainer_btn_single);
-			tempLayout.setVisibility(View.VISIBLE);
+			buttonContainer = (LinearLayout)findViewById(R.id.bottomContainer_btn_single);
+			buttonContainer.setVisibility(View.VISIBLE);
 			
 			singleBtn = (Button)findViewById(R.id.singleBtn);
 			singleBtn.setTag(MESSAGE_TYPE_BACKUP_FAIL_NOT_GUEST);

@@ -248,14 +248,14 @@ public class NXToyDataRestoreActivity extends NPActivity {
 	 */
 	public void onRestoreByCode(View v)
 	{
-		String tempString = etMGTokenA.getText().toString();
-		tempString += etMGTokenB.getText().toString();
-		tempString += etMGTokenC.getText().toString();
-		tempString += etMGTokenD.getText().toString();
+		String typedCode = etMGTokenA.getText().toString();
+		typedCode += etMGTokenB.getText().toString();
+		typedCode += etMGTokenC.getText().toString();
+		typedCode += etMGTokenD.getText().toString();
 		
 		// Spaces are removed before the length check, so a code typed with spaces counts only its
 		// 16 code characters.
-		final String mgToken = tempString.replace(" ", "");
+		final String mgToken = typedCode.replace(" ", "");
 		
 		// Exactly 16 characters are needed to send the request. Anything shorter shows message
 		// type 3 with no network call.

@@ -37,7 +37,7 @@ public class NXToyDataRestoreMessageActivity extends NPActivity{
 
 	private TextView tvTitle;
 	private TextView tvMessage;
-	private LinearLayout tempLayout;
+	private LinearLayout buttonContainer;
 
 	private Button doubleBtn_First;
 	private Button doubleBtn_Second;
@@ -74,16 +74,16 @@ public class NXToyDataRestoreMessageActivity extends NPActivity{
 
 		tvTitle = (TextView) findViewById(R.id.title);
 		tvTitle.setText(title);
-		RelativeLayout rb = (RelativeLayout) findViewById(R.id.backBtn);
-		rb.setVisibility(View.GONE);
+		RelativeLayout backBtn = (RelativeLayout) findViewById(R.id.backBtn);
+		backBtn.setVisibility(View.GONE);
 
 		// 각 메세지타입에 따른 메세지 처리.
 		tvMessage = (TextView) findViewById(R.id.errorText);
 		if(messageType == MESSAGE_TYPE_RESTORE_RESTORE){
 			this.clickType = MESSAGE_TYPE_RESTORE_RESTORE;
 			tvMessage.setText(localeManager.getString(R.string.npres_restore_restore));
-			tempLayout = (LinearLayout) findViewById(R.id.bottomContainer_btn_double);
-			tempLayout.setVisibility(View.VISIBLE);
+			buttonContainer = (LinearLayout) findViewById(R.id.bottomContainer_btn_double);
+			buttonContainer.setVisibility(View.VISIBLE);
 
 			doubleBtn_First = (Button) findViewById(R.id.doubleBtn_first);
 			doubleBtn_First.setTag(MESSAGE_TYPE_RESTORE_RESTROE_CANCEL);
@@ -95,8 +95,8 @@ public class NXToyDataRestoreMessageActivity extends NPActivity{
 		}else if(messageType == MESSAGE_TYPE_RESTORE_REBOOT){
 			this.clickType = MESSAGE_TYPE_RESTORE_REBOOT;
 			tvMessage.setText(localeManager.getString(R.string.npres_restore_restore_success));
-			tempLayout = (LinearLayout) findViewById(R.id.bottomContainer_btn_single);
-			tempLayout.setVisibility(View.VISIBLE);
+			buttonContainer = (LinearLayout) findViewById(R.id.bottomContainer_btn_single);
+			buttonContainer.setVisibility(View.VISIBLE);
 
 			singleBtn = (Button) findViewById(R.id.singleBtn);
 			singleBtn.setTag(MESSAGE_TYPE_RESTORE_REBOOT);
@@ -118,18 +118,18 @@ public class NXToyDataRestoreMessageActivity extends NPActivity{
 		}else if(messageType == MESSAGE_TYPE_RESTORE_FAIL_CODE){
 			this.clickType = MESSAGE_TYPE_RESTORE_FAIL_CODE;
 			tvMessage.setText(localeManager.getString(R.string.npres_restore_fail_code));
-			tempLayout = (LinearLayout) findViewById(R.id.bottomContainer_btn_single);
-			tempLayout.setVisibility(View.VISIBLE);
+			buttonContainer = (LinearLayout) findViewById(R.id.bottomContainer_btn_single);
+			buttonContainer.setVisibility(View.VISIBLE);
 
 			singleBtn = (Button) findViewById(R.id.singleBtn);
 			singleBtn.setTag(MESSAGE_TYPE_RESTORE_FAIL_CODE);
 			singleBtn.setText(localeManager.getString(R.string.confirm));
 		}else if(messageType == MESSAGE_TYPE_RESTORE_FAIL_LOGIN_USER){
 			this.clickType = MESSAGE_TYPE_RESTORE_FAIL_LOGIN_USER;
-			String tempMessage = localeManager.getString(R.string.npres_backup_fail_login_user);
+			String messageFormat = localeManager.getString(R.string.npres_backup_fail_login_user);
 			// The localized text is a format string that takes the "accountType" extra as its one
 			// argument.
-			String resultMessage = String.format(tempMessage, getIntent().getStringExtra("accountType"));
+			String resultMessage = String.format(messageFormat, getIntent().getStringExtra("accountType"));
 			tvMessage.setText(resultMessage);
 
 			NXToyResult result = new NXToyResult(10011,
@@ -146,8 +146,8 @@ public class NXToyDataRestoreMessageActivity extends NPActivity{
 		}else if(messageType == MESSAGE_TYPE_RESTORE_FAIL_NOT_SIGNUP){
 			this.clickType = MESSAGE_TYPE_RESTORE_FAIL_NOT_SIGNUP;
 			tvMessage.setText(localeManager.getString(R.string.npres_restore_fail_email_not_signup));
-			tempLayout = (LinearLayout) findViewById(R.id.bottomContainer_btn_single);
-			tempLayout.setVisibility(View.VISIBLE);
+			buttonContainer = (LinearLayout) findViewById(R.id.bottomContainer_btn_single);
+			buttonContainer.setVisibility(View.VISIBLE);
 
 			singleBtn = (Button) findViewById(R.id.singleBtn);
 			singleBtn.setTag(MESSAGE_TYPE_RESTORE_FAIL_NOT_SIGNUP);
@@ -156,8 +156,8 @@ public class NXToyDataRestoreMessageActivity extends NPActivity{
 			this.clickType = MESSAGE_TYPE_RESTORE_SERVER_ERROR;
 
 			tvMessage.setText(getIntent().getStringExtra("message"));
-			tempLayout = (LinearLayout) findViewById(R.id.bottomContainer_btn_single);
-			tempLayout.setVisibility(View.VISIBLE);
+			buttonContainer = (LinearLayout) findViewById(R.id.bottomContainer_btn_single);
+			buttonContainer.setVisibility(View.VISIBLE);
 
 			singleBtn = (Button) findViewById(R.id.singleBtn);
 			// The server error button reuses the not-signed-up tag; onBtnClick handles both by
