@@ -50,7 +50,7 @@ public class NXToyEndingBannerActivity extends NPActivity {
 
 		ImageView imgView = (ImageView)findViewById(R.id.npendingbanner_img);
 		Button btn = (Button)findViewById(R.id.npendingbanner_custom_btn);
-		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.npendingbanner_endgame_btn);
+		LinearLayout endGameBtn = (LinearLayout) findViewById(R.id.npendingbanner_endgame_btn);
 
         String endingBannerJson = getIntent().getStringExtra("endingBanner");
 
@@ -121,7 +121,7 @@ public class NXToyEndingBannerActivity extends NPActivity {
 			}
 		});
 
-        linearLayout.setOnClickListener(new View.OnClickListener() {
+        endGameBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 bannerManager.clickEndingBanner(NXToyEndingBannerActivity.this, endingBanner, 2);

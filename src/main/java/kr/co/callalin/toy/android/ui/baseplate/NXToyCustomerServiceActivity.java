@@ -407,10 +407,8 @@ public class NXToyCustomerServiceActivity extends NPActivity {
 		TextView ageRatingMenuView = (TextView) findViewById(R.id.ageRatingMenu);
 		ageRatingMenuView.setTextColor(Color.parseColor(menuTextColor));
 		
-		// This reuses telView for the company number menu label. Only its text color is changed
-		// here.
-		telView = (TextView) findViewById(R.id.companyNoMenu);
-		telView.setTextColor(Color.parseColor(menuTextColor));
+		TextView companyNoMenuView = (TextView) findViewById(R.id.companyNoMenu);
+		companyNoMenuView.setTextColor(Color.parseColor(menuTextColor));
 	}
 	
 
