@@ -357,7 +357,7 @@ public class NXToyCustomerServiceActivity extends NPActivity {
 		
 		// line 설정
 		for(int i=0; i < grbLineViewID.length ;i++) {
-			View view = (View) findViewById(grbLineViewID[i]);
+			View view = findViewById(grbLineViewID[i]);
 			// All nine line views grbLine1 to grbLine9 must exist in both the portrait and the
 			// landscape layouts, or findViewById returns null here.
 			view.setBackgroundColor(Color.parseColor(lineColor));
@@ -407,10 +407,8 @@ public class NXToyCustomerServiceActivity extends NPActivity {
 		TextView ageRatingMenuView = (TextView) findViewById(R.id.ageRatingMenu);
 		ageRatingMenuView.setTextColor(Color.parseColor(menuTextColor));
 		
-		// This reuses telView for the company number menu label. Only its text color is changed
-		// here.
-		telView = (TextView) findViewById(R.id.companyNoMenu);
-		telView.setTextColor(Color.parseColor(menuTextColor));
+		TextView companyNoMenuView = (TextView) findViewById(R.id.companyNoMenu);
+		companyNoMenuView.setTextColor(Color.parseColor(menuTextColor));
 	}
 	
 
