@@ -60,7 +60,7 @@ public class NXNexonCom extends NXAuthPlugin {
             // non-empty value gives 0, without parsing or checking the stored JSON.
             String sessionString = getPref().getString(NPSNS_PREF_NXCOM, "");
             if (NXStringUtil.isNull(sessionString)) {
-		listener.onResult(90400, null, null);
+		listener.onResult(CODE_NOT_SUPPORT, null, null);
             } else {
 		listener.onResult(0, null, null);
             }
@@ -105,7 +105,7 @@ public class NXNexonCom extends NXAuthPlugin {
 
 	@Override
 	public void getFriends(Context context, boolean page, NXAuthFriendsListener listener) {
-		listener.onResult(90400, null, false, null);
+		listener.onResult(CODE_NOT_SUPPORT, null, false, null);
 	}
 
 	@Override
@@ -147,11 +147,11 @@ public class NXNexonCom extends NXAuthPlugin {
 		// processing method sees a canceled result.
 		if (resultCode == Activity.RESULT_CANCELED) {
 			NXToyResult result = new NXToyResult();
-			result.errorCode = 90401;
+			result.errorCode = CODE_USER_CANCEL;
 			result.errorDetail = "user canceled";
 			Bundle resultData = new Bundle();
 			resultData.putString(KEY_TOY_RESULT, NXJsonUtil.toJsonString(result));
-			listener.onResult(90401, null, resultData);
+			listener.onResult(CODE_USER_CANCEL, null, resultData);
 			return true;
 		}
 

@@ -151,7 +151,7 @@ public class NXOneId extends NXAuthPlugin {
     @Override
     public void getFriends(Context applicationContext, boolean nextPage, NXAuthFriendsListener listener) {
         // Friends are not supported here, so the call always answers 90400.
-        listener.onResult(90400, null, false, null);
+        listener.onResult(CODE_NOT_SUPPORT, null, false, null);
 
     }
 
@@ -171,7 +171,7 @@ public class NXOneId extends NXAuthPlugin {
         // Connection is judged only by a saved login result; the tokens held by
         // NXOneIdSessionManager are not checked.
         if (NXStringUtil.isNull(getPref().getString(NPSNS_PREF_NXONEID, ""))) {
-            listener.onResult(90400, null, null);
+            listener.onResult(CODE_NOT_SUPPORT, null, null);
         } else {
             listener.onResult(0, null, null);
         }
@@ -202,13 +202,13 @@ public class NXOneId extends NXAuthPlugin {
         if (resultCode == Activity.RESULT_CANCELED) {
 
             NXToyResult result = new NXToyResult();
-            result.errorCode = 90401;
+            result.errorCode = CODE_USER_CANCEL;
             result.errorDetail = "user canceled";
 
             Bundle bundle = new Bundle();
             bundle.putString(KEY_TOY_RESULT, NXJsonUtil.toJsonString(result));
 
-            listener.onResult(90401, null, bundle);
+            listener.onResult(CODE_USER_CANCEL, null, bundle);
 
             return ret;
         }
@@ -241,7 +241,7 @@ public class NXOneId extends NXAuthPlugin {
 
     private void processEmailLoginProcess(Intent data, NXAuthListener listener) {
         if (data == null || data.hasExtra("result") == false) {
-            listener.onResult(90402, "return data is null", null);
+            listener.onResult(CODE_UNKNOWN_ERROR, "return data is null", null);
             return;
         }
 
@@ -264,7 +264,7 @@ public class NXOneId extends NXAuthPlugin {
 
     private void processGetNpsn(Intent data, NXAuthListener listener) {
         if (data == null || data.hasExtra("result") == false) {
-            listener.onResult(90402, "return data is null", null);
+            listener.onResult(CODE_UNKNOWN_ERROR, "return data is null", null);
             return;
         }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import kr.co.callalin.android.sns.Session.NXOneIdSessionManager;
 import kr.co.callalin.android.sns.api.request.NXOneIdCreateSessionRequest;
 import kr.co.callalin.android.sns.api.request.NXOneIdFindPasswordRequest;
+import kr.co.callalin.android.sns.api.request.NXOneIdRequest;
 import kr.co.callalin.android.sns.api.request.NXOneIdRequestListener;
 import kr.co.callalin.android.sns.api.request.NXOneIdSignInRequest;
 import kr.co.callalin.android.sns.api.request.NXOneIdSignUpEnableRequest;
@@ -58,7 +59,7 @@ public class NXOneIdManager implements NXToyEmailAdapter {
 					// 에러코드 0: 등록되지 않은 계정
 					bundle.putBoolean(NXToyEmailManager.KEY_EXTRA_ACCOUNT_REGISTERED, false);
 				} else { // 에러코드 29004: 이미 등록된 계정
-					if (result.error_code == 29004) {
+					if (result.error_code == NXOneIdRequest.CODE_NXONEID_REGISTERED) {
 						bundle.putBoolean(NXToyEmailManager.KEY_EXTRA_ACCOUNT_REGISTERED, true);
 					} else {
 						// On any other error code the bundle is passed on without
