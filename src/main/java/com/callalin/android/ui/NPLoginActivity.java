@@ -265,7 +265,7 @@ public class NPLoginActivity extends NPActivity {
         NXToyGetNpsnRequest npRequest = (NXToyGetNpsnRequest)NXToyRequestFactory.createRequest(NXToyRequestType.GetNpsnWithNX, session);
         assert(npRequest != null);
 
-        npRequest.set(id, pw, 1);
+        npRequest.set(id, pw, NXToyRequestType.LoginTypeNXCom);
         npRequest.setListener(new NXToyRequestListener() {
             @Override
             public void onComplete(final NXToyResult result) {
@@ -351,7 +351,7 @@ public class NPLoginActivity extends NPActivity {
         NXToyLoginRequest request = (NXToyLoginRequest)NXToyRequestFactory.createRequest(NXToyRequestType.LoginWithNX, session);
         assert(request != null);
 
-        request.set(id, pw, 1);
+        request.set(id, pw, NXToyRequestType.LoginTypeNXCom);
         request.setListener(new NXToyRequestListener() {
             @Override
             public void onComplete(final NXToyResult result) {
@@ -425,7 +425,7 @@ public class NPLoginActivity extends NPActivity {
         toySession.setNpsn(loginResult.result.npSN);
         toySession.setNPToken(loginResult.result.npToken);
         toySession.setUMKey(loginResult.result.umKey);
-        toySession.setType(1);
+        toySession.setType(NXToyRequestType.LoginTypeNXCom);
         toySession.setServiceId(session.getServiceId());
 
         NXToyEncryptForNXKRealNameAuthentication request = (NXToyEncryptForNXKRealNameAuthentication)NXToyRequestFactory.createRequest(NXToyRequestType.EncryptForNXKRealNameAuthentication, toySession);

@@ -52,7 +52,7 @@ public class NXEmail  extends NXAuthPlugin {
         Intent nxLoginIntent = new Intent(activity, NPEmailLoginCheckActivity.class);
         // loginType 4 and the toySession extra are read by the login activity; queryNpsn sends the
         // same pair.
-        nxLoginIntent.putExtra("loginType", 4);
+        nxLoginIntent.putExtra("loginType", NXToyRequestType.LoginTypeEmail);
         nxLoginIntent.putExtra("toySession", this.extraData);
         activity.startActivityForResult(nxLoginIntent, REQ_EMAIL_LOGIN);
     }
@@ -176,7 +176,7 @@ public class NXEmail  extends NXAuthPlugin {
     public void queryNpsn(Activity activity) {
         Intent nxLoginIntent = new Intent(activity, NPEmailLoginCheckActivity.class);
         nxLoginIntent.putExtra("toySession", this.extraData);
-        nxLoginIntent.putExtra("loginType", 4);
+        nxLoginIntent.putExtra("loginType", NXToyRequestType.LoginTypeEmail);
         nxLoginIntent.putExtra("mode", "getNpsn");
         activity.startActivityForResult(nxLoginIntent, REQ_GET_NPSN_CODE);
     }

@@ -16,6 +16,7 @@ import kr.co.callalin.android.sns.ui.NPEmailLoginCheckActivity;
 import kr.co.callalin.mdev.log.NXLog;
 import kr.co.callalin.mdev.util.NXJsonUtil;
 import kr.co.callalin.mdev.util.NXStringUtil;
+import kr.co.callalin.toy.api.request.NXToyRequestType;
 import kr.co.callalin.toy.api.result.NXToyLoginResult;
 import kr.co.callalin.toy.api.result.NXToyNpsnResult;
 import kr.co.callalin.toy.api.result.NXToyResult;
@@ -53,7 +54,7 @@ public class NXOneId extends NXAuthPlugin {
 
         Intent intent = new Intent(activity, NPEmailLoginCheckActivity.class);
 
-        intent.putExtra("loginType", 6);
+        intent.putExtra("loginType", NXToyRequestType.LoginTypeNXOneId);
         intent.putExtra("toySession", extraData);
 
         // The result comes back with REQ_EMAIL_LOGIN and is handled by processEmailLoginProcess.
@@ -231,7 +232,7 @@ public class NXOneId extends NXAuthPlugin {
     public void queryNpsn(Activity activity) {
         Intent intent = new Intent(activity, NPEmailLoginCheckActivity.class);
         intent.putExtra("toySession", extraData);
-        intent.putExtra("loginType", 6);
+        intent.putExtra("loginType", NXToyRequestType.LoginTypeNXOneId);
         // The same activity is started in "getNpsn" mode; its result comes back with
         // REQ_GET_NPSN_CODE.
         intent.putExtra("mode", "getNpsn");

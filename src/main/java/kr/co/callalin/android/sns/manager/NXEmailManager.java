@@ -77,8 +77,8 @@ public class NXEmailManager implements NXToyEmailAdapter
 		Bundle 	bundle = new Bundle();
 		
 		// login type 4 is the e-mail login
-		NXToyLoginRequest request = (NXToyLoginRequest)NXToyRequestFactory.createRequest( NXToyRequestType.getTypeFromLoginType( 4 ), session );
-		request.set( username, password, 4 );
+		NXToyLoginRequest request = (NXToyLoginRequest)NXToyRequestFactory.createRequest( NXToyRequestType.getTypeFromLoginType( NXToyRequestType.LoginTypeEmail ), session );
+		request.set( username, password, NXToyRequestType.LoginTypeEmail );
 		
 		request.setListener( new NXToyRequestListener()  {
 			@Override public void onComplete( final NXToyResult result ) {
@@ -127,7 +127,7 @@ public class NXEmailManager implements NXToyEmailAdapter
 	@Override
 	public void queryNpsn(String username, String password, Bundle args, NXToyEmailListener listener) {
         NXToyGetNpsnRequest request = (NXToyGetNpsnRequest)NXToyRequestFactory.createRequest(NXToyRequestType.GetNpsnWithEmail, session);
-        request.set(username, password, 4);
+        request.set(username, password, NXToyRequestType.LoginTypeEmail);
         request.setListener(new NXToyRequestListener() {
             @Override
             public void onComplete(NXToyResult result) {

@@ -216,7 +216,7 @@ public class NXOneIdManager implements NXToyEmailAdapter {
 		final Bundle bundle = new Bundle();
 		NXToyLoginRequest loginRequest = (NXToyLoginRequest) NXToyRequestFactory.createRequest(NXToyRequestType.LoginWithNXOneId, session);
 		// 6 matches the loginType that getEmailAdapter maps to this manager.
-		loginRequest.set(id, paswword, 6);
+		loginRequest.set(id, paswword, NXToyRequestType.LoginTypeNXOneId);
 		loginRequest.setListener(new NXToyRequestListener() {
 			@Override
 			public void onComplete(NXToyResult result) {
@@ -236,7 +236,7 @@ public class NXOneIdManager implements NXToyEmailAdapter {
 		final Bundle bundle = new Bundle();
 
 		NXToyGetNpsnRequest npsnRequest = (NXToyGetNpsnRequest) NXToyRequestFactory.createRequest(NXToyRequestType.GetNpsnWithNXOneId, session);
-		npsnRequest.set(id, paswword, 6);
+		npsnRequest.set(id, paswword, NXToyRequestType.LoginTypeNXOneId);
 				npsnRequest.setListener(new NXToyRequestListener() {
 			@Override public void onComplete(NXToyResult result) {
 				// On failure a fresh empty Bundle is passed, so KEY_RESULT_DATA is only present on

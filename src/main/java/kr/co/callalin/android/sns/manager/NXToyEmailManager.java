@@ -59,11 +59,11 @@ public class NXToyEmailManager {
 	public NXToyEmailAdapter getEmailAdapter(int loginType) {
 		NXToyEmailAdapter adapter = null;
 		switch (loginType) {
-			case 4:
+			case NXToyRequestType.LoginTypeEmail:
 				adapter = emailManager;
 				break;
 
-			case 6:
+			case NXToyRequestType.LoginTypeNXOneId:
 				adapter = nxOneIdManager;
 				break;
 		}
