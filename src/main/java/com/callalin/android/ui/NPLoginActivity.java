@@ -449,7 +449,7 @@ public class NPLoginActivity extends NPActivity {
                                 intent.putExtra(EXTRA_TOY_SESSION, NXJsonUtil.toJsonString(toySession));
 
                                 // request code checked in onActivityResult
-                                startActivityForResult(intent, 38934);
+                                startActivityForResult(intent, NXUserAuthWebActivity.REQ_NXAUTH_CODE);
                             } else {
 
                                 Toast.makeText(NPLoginActivity.this, encryptResult.errorText, Toast.LENGTH_SHORT).show();
@@ -485,7 +485,7 @@ public class NPLoginActivity extends NPActivity {
         // Only a successful return from the user-auth web screen started with this request code
         // counts. Any other result just leaves the form as it is, since the progress dialog was
         // already dismissed above.
-        if (requestCode == 38934 && resultCode == RESULT_OK) {
+        if (requestCode == NXUserAuthWebActivity.REQ_NXAUTH_CODE && resultCode == RESULT_OK) {
             // The login is retried with whatever is in the ID and password fields. This works only
             // because onResume cleared and refilled nothing but the password, so the user must
             // have typed it again. Otherwise checkIDPW stops the retry with a toast.

@@ -204,7 +204,7 @@ public class NXJoinSelectActivity extends NPActivity {
             }
         }
         else if(GoogleApiAvailability.getInstance().isUserResolvableError(resultCode)) {
-            GoogleApiAvailability.getInstance().getErrorDialog(this, resultCode, 9001).show();
+            GoogleApiAvailability.getInstance().getErrorDialog(this, resultCode, NPGoogleSignIn.REQUEST_PLAY_SERVICES_RESOLUTION).show();
         } else {
             Log.i("GooglePlusLogin", "This device is not supported.");
         }

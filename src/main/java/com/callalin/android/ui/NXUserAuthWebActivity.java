@@ -17,7 +17,7 @@ import kr.co.callalin.toy.api.request.tools.platforminfo.NXToyPlatformInfo;
  * whenever the activity resumes or its configuration changes.
  */
 public class NXUserAuthWebActivity extends NXNXComWebActivity {
-	public static final int REQ_NXAUTH_CODE = 0x9816;
+	public static final int REQ_NXAUTH_CODE = 38934;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import kr.co.callalin.android.sns.NXEmail;
 import kr.co.callalin.android.sns.ui.NPEmailLoginActivity;
 import kr.co.callalin.android.sns.ui.NPEmailSignUpActivity;
 import kr.co.callalin.mdev.util.NXJsonUtil;
@@ -77,9 +78,9 @@ public class NXToyEmailManager {
 	 */
 	public int getRequestCodeByInputMode(String mode) {
 		if(MODE_GET_NPSN.equals(mode)) {
-			return 38945;
+			return NXEmail.REQ_GET_NPSN_CODE;
 		} else {
-			return 38941;
+			return NXEmail.REQ_EMAIL_LOGIN;
 		}
 	}
 	
@@ -127,7 +128,7 @@ public class NXToyEmailManager {
 			activity.finish();
 		} else {
 			intent.setClass(activity, NPEmailSignUpActivity.class);
-			activity.startActivityForResult(intent, 38942);
+			activity.startActivityForResult(intent, NXEmail.REQ_EMAIL_SIGNUP);
 		}
 	}
 
