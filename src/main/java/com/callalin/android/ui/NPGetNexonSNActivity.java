@@ -97,7 +97,7 @@ public class NPGetNexonSNActivity extends NPActivity {
 		WindowManager.LayoutParams wlp = getWindow().getAttributes();
 		// A bitwise AND keeps only the flag bits in this mask and clears every other window flag,
 		// including dim-behind.
-		wlp.flags &= 0x10400;
+		wlp.flags &= WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR;
 		getWindow().setAttributes(wlp);
 	}
 

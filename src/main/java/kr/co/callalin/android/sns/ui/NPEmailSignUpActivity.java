@@ -81,7 +81,7 @@ public class NPEmailSignUpActivity extends NPActivity implements NXEditText.NPTe
 		setSoftKeyBoardListener();
 		
 		WindowManager.LayoutParams wlp = getWindow().getAttributes();
-		wlp.flags |= 0x10400;
+		wlp.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR;
 		getWindow().setAttributes( wlp );
 	}
 
