@@ -56,7 +56,7 @@ public class NXEmailManager implements NXToyEmailAdapter
                    // The server reports registration as an integer; only the value 1 counts as
                    // registered.
                    boolean isAccountRegistered = checkResult.result.isRegistered == 1 ? true : false;
-                   bundle.putBoolean( "key_account_registered", isAccountRegistered );
+                   bundle.putBoolean( NXToyEmailManager.KEY_EXTRA_ACCOUNT_REGISTERED, isAccountRegistered );
                }
                else
                {
@@ -83,7 +83,7 @@ public class NXEmailManager implements NXToyEmailAdapter
 		request.setListener( new NXToyRequestListener()  {
 			@Override public void onComplete( final NXToyResult result ) {
                 String json = NXJsonUtil.toJsonString(result);
-                bundle.putString("key_result_data", json);
+                bundle.putString(NXToyEmailManager.KEY_RESULT_DATA, json);
 				listener.onComplete(result.errorCode, result.errorText, bundle);
 			}
 		});
@@ -100,7 +100,7 @@ public class NXEmailManager implements NXToyEmailAdapter
         request.setListener( new NXToyRequestListener()  {
             @Override public void onComplete( final NXToyResult result ) {
                 String json = NXJsonUtil.toJsonString(result);
-                bundle.putString("key_result_data", json);
+                bundle.putString(NXToyEmailManager.KEY_RESULT_DATA, json);
                 listener.onComplete(result.errorCode, result.errorText, bundle);
             }
         });
@@ -136,7 +136,7 @@ public class NXEmailManager implements NXToyEmailAdapter
                 if (result.errorCode == 0) {
                     Bundle bundle = new Bundle();
                     String json = NXJsonUtil.toJsonString(result);
-                    bundle.putString("key_result_data", json);
+                    bundle.putString(NXToyEmailManager.KEY_RESULT_DATA, json);
                     listener.onComplete(0, "", bundle);
                 } else {
                     listener.onComplete(result.errorCode, result.errorText, new Bundle());

@@ -206,7 +206,7 @@ public class NPEmailSignUpActivity extends NPActivity implements NXEditText.NPTe
 					intent.putExtra("toysession", NXJsonUtil.toJsonString(sessionmanager));
 					// This assumes data is never null; a null Bundle throws before the result code
 					// is checked.
-					String resultString = data.getString("key_result_data");
+					String resultString = data.getString(NXToyEmailManager.KEY_RESULT_DATA);
 					
 					switch(resultCode)
 					{
