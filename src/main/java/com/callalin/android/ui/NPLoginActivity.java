@@ -254,7 +254,7 @@ public class NPLoginActivity extends NPActivity {
             if(MODE_GET_NPSN.equals(mode)) {
                 getNXUserNPSN(id, pw);
             } else {
-                sleepAfterNXLogin(id, pw);
+                nxLoginAfterDelay(id, pw);
             }
         }
     }
@@ -302,7 +302,7 @@ public class NPLoginActivity extends NPActivity {
         npRequest.execAsync();
     }
 
-    private void sleepAfterNXLogin(final String id, final String pw) {
+    private void nxLoginAfterDelay(final String id, final String pw) {
         //progressdialog로 넘기고 잠시 지연후에 진행
         progressDialog.show();
         Thread waitThread = new Thread(new Runnable() {
@@ -342,7 +342,7 @@ public class NPLoginActivity extends NPActivity {
     }
 
     private void nxLogin(final String id, final String pw) {
-        // The dialog is normally already up from sleepAfterNXLogin. The check avoids calling show
+        // The dialog is normally already up from nxLoginAfterDelay. The check avoids calling show
         // twice on it.
         if(progressDialog.isShowing() == false) {
             progressDialog.show();

@@ -86,9 +86,9 @@ public class NXEmail  extends NXAuthPlugin {
                 // The id and email are filled in only on success; on failure an empty bundle is
                 // still passed along.
                 if (result.errorCode == 0) {
-                	NXToyEmailUserInfoResult cast = (NXToyEmailUserInfoResult)result;
-                    bundle.putString(KEY_ID, cast.extend.id);
-                    bundle.putString(KEY_EMAIL, cast.email);
+                	NXToyEmailUserInfoResult userInfoResult = (NXToyEmailUserInfoResult)result;
+                    bundle.putString(KEY_ID, userInfoResult.extend.id);
+                    bundle.putString(KEY_EMAIL, userInfoResult.email);
                 }
                 listener.onResult(result.errorCode, result.errorText, bundle);
             }

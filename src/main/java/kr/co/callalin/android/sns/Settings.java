@@ -30,9 +30,9 @@ public class Settings {
      * Synchronized so two initializations cannot interleave; the getters read the fields without a
      * lock.
      */
-    public synchronized static void initialize(Context param) {
-        loadMetaInfo(param);
-        loadApplicationSignature(param);
+    public synchronized static void initialize(Context context) {
+        loadMetaInfo(context);
+        loadApplicationSignature(context);
     }
 
     public static void loadMetaInfo(Context context){

@@ -163,8 +163,8 @@ public class NXOneIdManager implements NXToyEmailAdapter {
 				if (result.error_code == 0) {
 					// The cast is only made when error_code is 0; error results are used only
 					// through the base-class fields.
-					NXOneIdCreateSessionResult ret = (NXOneIdCreateSessionResult) result;
-					oneIdSessionManager.getSession().setSessionToken(ret.access_token);
+					NXOneIdCreateSessionResult createSessionResult = (NXOneIdCreateSessionResult) result;
+					oneIdSessionManager.getSession().setSessionToken(createSessionResult.access_token);
 				} else {
 					errorCode = result.error_code;
 					errorText = result.error_description;

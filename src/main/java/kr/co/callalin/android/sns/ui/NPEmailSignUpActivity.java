@@ -48,7 +48,7 @@ public class NPEmailSignUpActivity extends NPActivity implements NXEditText.NPTe
 	private NXProgressDialog progressDialog;
 	private TextView tvTermsPolicy;
 	private NXToyEmailManager toyEmailManager;
-	private NXToySession sessionmanager;
+	private NXToySession session;
 	private NXLocalizedStringWrapper stringWrapper;
 	private int loginType;
 	private View topContainer;
@@ -68,12 +68,12 @@ public class NPEmailSignUpActivity extends NPActivity implements NXEditText.NPTe
 			loginType = intent.getIntExtra("loginType",-1);
 
 			// Without a toySession extra a fresh session is used, and if the intent is null,
-			// sessionmanager stays null when signUp is called.
+			// session stays null when signUp is called.
 			if (getIntent().hasExtra("toySession")) {
 				String tmpSessionString = getIntent().getStringExtra("toySession");
-				sessionmanager = NXJsonUtil.fromObject(tmpSessionString, NXToySession.class);
+				session = NXJsonUtil.fromObject(tmpSessionString, NXToySession.class);
 			} else {
-				sessionmanager = new NXToySession();
+				session = new NXToySession();
 			}
 		}
 		
@@ -194,7 +194,7 @@ public class NPEmailSignUpActivity extends NPActivity implements NXEditText.NPTe
 			params.paswword= npEditText.getText().toString();
 			params.loginType = loginType;
 
-			toyEmailManager.signUp(params, sessionmanager, new NXToyEmailListener() {
+			toyEmailManager.signUp(params, session, new NXToyEmailListener() {
 				@Override
 				public void onComplete(int resultCode, String resultMessage, Bundle data) {
 					
@@ -203,7 +203,7 @@ public class NPEmailSignUpActivity extends NPActivity implements NXEditText.NPTe
 					// The session is returned on every completed call, but the default branch only
 					// shows a toast and keeps the screen open. The extra key is "toysession", not
 					// the "toySession" key read in onCreate.
-					intent.putExtra("toysession", NXJsonUtil.toJsonString(sessionmanager));
+					intent.putExtra("toysession", NXJsonUtil.toJsonString(session));
 					// This assumes data is never null; a null Bundle throws before the result code
 					// is checked.
 					String resultString = data.getString(NXToyEmailManager.KEY_RESULT_DATA);
@@ -305,7 +305,7 @@ public class NPEmailSignUpActivity extends NPActivity implements NXEditText.NPTe
 		{
 			Intent intent = new Intent();
 			intent.putExtra("result", NXJsonUtil.toJsonString(result));
-			intent.putExtra("toysession", NXJsonUtil.toJsonString(sessionmanager));
+			intent.putExtra("toysession", NXJsonUtil.toJsonString(session));
 			setResult(RESULT_OK, intent);
 			finish();
 		}
