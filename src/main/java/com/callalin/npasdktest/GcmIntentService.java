@@ -207,9 +207,7 @@ public class GcmIntentService extends IntentService
 		String pName = ctx.getPackageName();
 		Intent launchIntent = ctx.getPackageManager().getLaunchIntentForPackage(pName);
 		// Throws if the package has no launcher intent.
-		String className = launchIntent.getComponent().getClassName();
-
-		return className;
+		return launchIntent.getComponent().getClassName();
 	}
 	
     public static boolean isFromGoogle(Intent intent) {

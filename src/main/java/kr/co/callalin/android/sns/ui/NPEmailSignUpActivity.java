@@ -88,7 +88,7 @@ public class NPEmailSignUpActivity extends NPActivity implements NXEditText.NPTe
 	
 
 	public void setInitData() {
-		topContainer = (View)findViewById(R.id.topContainer);
+		topContainer = findViewById(R.id.topContainer);
 		tvEmail = (TextView) findViewById(R.id.tvEmail);
 		tvMessageArea = (TextView) findViewById(R.id.tvMessageArea);		
 		npEditText = (NXEditText) findViewById(R.id.etPasswordInput);

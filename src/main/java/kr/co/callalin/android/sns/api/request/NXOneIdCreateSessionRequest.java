@@ -59,8 +59,7 @@ public class NXOneIdCreateSessionRequest extends NXOneIdRequest {
 
     @Override
     public NXOneIdResult makeResult(String jsonString) {
-        NXOneIdCreateSessionResult result = new Gson().fromJson(jsonString, NXOneIdCreateSessionResult.class);
-        return result;
+        return new Gson().fromJson(jsonString, NXOneIdCreateSessionResult.class);
     }
 
     @Override

@@ -42,7 +42,6 @@ public class NXOneIdGetUserInfoRequest extends NXOneIdRequest {
     public NXOneIdResult makeResult(String jsonString) {
         // Parsed into the user-info result type, so listeners may cast the result to it on
         // success.
-        NXOneIdGetUserInfoResult result = new Gson().fromJson(jsonString, NXOneIdGetUserInfoResult.class);
-        return result;
+        return new Gson().fromJson(jsonString, NXOneIdGetUserInfoResult.class);
     }
 }

@@ -93,8 +93,7 @@ public class NXOneIdMigrateRequest extends NXOneIdRequest {
 
     @Override
     public NXOneIdResult makeResult(String jsonString) {
-        NXOneIdSignInResult result = new Gson().fromJson(jsonString, NXOneIdSignInResult.class);
-        return result;
+        return new Gson().fromJson(jsonString, NXOneIdSignInResult.class);
     }
 
     @Override

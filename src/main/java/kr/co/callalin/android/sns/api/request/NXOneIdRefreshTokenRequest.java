@@ -57,8 +57,7 @@ public class NXOneIdRefreshTokenRequest extends NXOneIdRequest {
 
     @Override
     public NXOneIdResult makeResult(String jsonString) {
-        NXOneIdRefreshTokenResult result = new Gson().fromJson(jsonString, NXOneIdRefreshTokenResult.class);
-        return result;
+        return new Gson().fromJson(jsonString, NXOneIdRefreshTokenResult.class);
     }
 
     @Override

@@ -143,8 +143,7 @@ public abstract class NXOneIdRequest implements NXHttpURLRequestDelegate {
      */
 
     public NXOneIdResult makeResult(String jsonString) {
-        NXOneIdResult result = new Gson().fromJson(jsonString, NXOneIdResult.class);
-        return result;
+        return new Gson().fromJson(jsonString, NXOneIdResult.class);
     }
 
     /**

@@ -92,8 +92,7 @@ public class NXOneIdSignInRequest extends NXOneIdRequest {
 
     @Override
     public NXOneIdResult makeResult(String jsonString) {
-        NXOneIdSignInResult result = new Gson().fromJson(jsonString, NXOneIdSignInResult.class);
-        return result;
+        return new Gson().fromJson(jsonString, NXOneIdSignInResult.class);
     }
 
     @Override
