@@ -41,17 +41,17 @@ public class NXOneIdCreateSessionRequest extends NXOneIdRequest {
     @Override
     public void onPostExec(NXOneIdResult result) {
 
-        NXOneIdCreateSessionResult _result = (NXOneIdCreateSessionResult)result;
+        NXOneIdCreateSessionResult createSessionResult = (NXOneIdCreateSessionResult)result;
 
         // On failure the session is left untouched and the listener still gets the error result.
-        if(_result.error_code == CODE_SUCCESS) {
+        if(createSessionResult.error_code == CODE_SUCCESS) {
             // The created session is only held by this request; unlike sign-in, it is not handed
             // to the session manager.
             if(session == null) {
                 session = new NXOneIdSession();
             }
 
-            session.setSessionToken(_result.access_token);
+            session.setSessionToken(createSessionResult.access_token);
         }
 
         super.onPostExec(result);

@@ -36,16 +36,16 @@ public class NXOneIdRefreshTokenRequest extends NXOneIdRequest {
     @Override
     public void onPostExec(NXOneIdResult result) {
         // Parsed answers and locally built errors are both NXOneIdRefreshTokenResult.
-        NXOneIdRefreshTokenResult _result = (NXOneIdRefreshTokenResult) result;
+        NXOneIdRefreshTokenResult refreshTokenResult = (NXOneIdRefreshTokenResult) result;
 
-        if(_result.error_code == CODE_SUCCESS) {
+        if(refreshTokenResult.error_code == CODE_SUCCESS) {
 
             NXOneIdSessionManager sessionManager = NXOneIdSessionManager.getInstance(context);
 
             // The session object is updated in place, so save persists it only if the manager
             // holds this same instance.
-            session.accessToken = _result.access_token;
-            session.refreshToken = _result.refresh_token;
+            session.accessToken = refreshTokenResult.access_token;
+            session.refreshToken = refreshTokenResult.refresh_token;
 
             sessionManager.save();
         }

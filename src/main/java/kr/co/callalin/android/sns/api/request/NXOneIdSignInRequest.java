@@ -53,18 +53,18 @@ public class NXOneIdSignInRequest extends NXOneIdRequest {
 
         // Parsed answers and locally built errors are both NXOneIdSignInResult (makeResult,
         // makeDefaultResult).
-        NXOneIdSignInResult _result = (NXOneIdSignInResult)result;
+        NXOneIdSignInResult signInResult = (NXOneIdSignInResult)result;
 
         // Tokens and user id are stored and persisted only on success; the session manager then
         // owns this session.
-        if(_result.error_code == CODE_SUCCESS) {
+        if(signInResult.error_code == CODE_SUCCESS) {
             if(session == null) {
                 session = new NXOneIdSession();
             }
 
-            session.setAccessToken(_result.access_token);
-            session.setRefreshToken(_result.refresh_token);
-            session.setUserId(_result.user_id);
+            session.setAccessToken(signInResult.access_token);
+            session.setRefreshToken(signInResult.refresh_token);
+            session.setUserId(signInResult.user_id);
 
             NXOneIdSessionManager manager = NXOneIdSessionManager.getInstance(context);
             manager.setSession(session);
