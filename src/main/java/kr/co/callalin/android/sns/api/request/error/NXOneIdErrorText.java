@@ -1,5 +1,6 @@
 package kr.co.callalin.android.sns.api.request.error;
 
+import kr.co.callalin.android.sns.api.request.NXOneIdRequest;
 import kr.co.callalin.android.sns.api.result.NXOneIdResult;
 import kr.co.callalin.mdev.util.NXStringUtil;
 
@@ -21,14 +22,14 @@ public class NXOneIdErrorText {
 			// be set to an empty string.
 			switch ( result.error_code )
 			{
-			case 10001:
-			case 10002:
-			case 10003:
-			case 10004:
-			case 10005:
-			case 10008:
-			case 10009:
-			case 10010:
+			case NXOneIdRequest.CODE_PARSE_ERR1:
+			case NXOneIdRequest.CODE_PARSE_ERR2:
+			case NXOneIdRequest.CODE_PARSE_ERR3:
+			case NXOneIdRequest.CODE_INVALID_NETWORK:
+			case NXOneIdRequest.CODE_INVALID_ARGS:
+			case NXOneIdRequest.CODE_NETWORK_TIMEOUT:
+			case NXOneIdRequest.CODE_NETWORK_UNAVAILABLE:
+			case NXOneIdRequest.CODE_NETWORK_CONNECTION_LOST:
 				result.error_description = getText(localeCode, result.error_code);
 				break;
 			}
@@ -44,21 +45,21 @@ public class NXOneIdErrorText {
 		
 		switch (errorCode)
 		{
-			case 10001:
-			case 10002:
-			case 10003:
+			case NXOneIdRequest.CODE_PARSE_ERR1:
+			case NXOneIdRequest.CODE_PARSE_ERR2:
+			case NXOneIdRequest.CODE_PARSE_ERR3:
 				// Codes 10001 to 10003 all share the generic request failure text.
 				errorText = getLocaleText(localeCode, ResourceId.request_failed);
 				break;
-			case 10004:
-			case 10008:
-			case 10009:
-			case 10010:
+			case NXOneIdRequest.CODE_INVALID_NETWORK:
+			case NXOneIdRequest.CODE_NETWORK_TIMEOUT:
+			case NXOneIdRequest.CODE_NETWORK_UNAVAILABLE:
+			case NXOneIdRequest.CODE_NETWORK_CONNECTION_LOST:
 				// 10004 and 10008 to 10010 are treated as connectivity problems and ask the user
 				// to check the network.
 				errorText = getLocaleText(localeCode, ResourceId.check_network);
 				break;
-			case 10005:
+			case NXOneIdRequest.CODE_INVALID_ARGS:
 				errorText = getLocaleText(localeCode, ResourceId.invalid_args_error);
 				break;
 		}
