@@ -238,20 +238,20 @@ public class NXJoinWebViewClient extends WebViewClient {
 
 		if(url.startsWith(authpopupPrefix)) {
 
-			String s = url.replace(authpopupPrefix, "");
+			String openUrl = url.replace(authpopupPrefix, "");
 
-			int idx = s.indexOf("?");
+			int idx = openUrl.indexOf("?");
 
-			String tempURL = s.substring(0, idx);
+			String pageUrl = openUrl.substring(0, idx);
 
-			String postData = s.substring(idx+1).replace("protocol=webkit","");
+			String postData = openUrl.substring(idx+1).replace("protocol=webkit","");
 
-			Log.e("TTT2", tempURL);
+			Log.e("TTT2", pageUrl);
 
 			Log.e("TTT3", postData);
 
 			Intent intent = new Intent(activity, NXJoinUserAuthWebActivity.class);
-			intent.putExtra("url", tempURL+"?protocol=webkit");
+			intent.putExtra("url", pageUrl+"?protocol=webkit");
 			intent.putExtra("postdata", postData);
 
 			activity.startActivityForResult(intent, 1111);
