@@ -254,7 +254,7 @@ public class NPLoginActivity extends NPActivity {
             if(MODE_GET_NPSN.equals(mode)) {
                 getNXUserNPSN(id, pw);
             } else {
-                sleepAfterNXLogin(id, pw);
+                nxLoginAfterDelay(id, pw);
             }
         }
     }
@@ -265,7 +265,7 @@ public class NPLoginActivity extends NPActivity {
         NXToyGetNpsnRequest npRequest = (NXToyGetNpsnRequest)NXToyRequestFactory.createRequest(NXToyRequestType.GetNpsnWithNX, session);
         assert(npRequest != null);
 
-        npRequest.set(id, pw, 1);
+        npRequest.set(id, pw, NXToyRequestType.LoginTypeNXCom);
         npRequest.setListener(new NXToyRequestListener() {
             @Override
             public void onComplete(final NXToyResult result) {
@@ -302,7 +302,7 @@ public class NPLoginActivity extends NPActivity {
         npRequest.execAsync();
     }
 
-    private void sleepAfterNXLogin(final String id, final String pw) {
+    private void nxLoginAfterDelay(final String id, final String pw) {
         //progressdialog로 넘기고 잠시 지연후에 진행
         progressDialog.show();
         Thread waitThread = new Thread(new Runnable() {
@@ -342,7 +342,7 @@ public class NPLoginActivity extends NPActivity {
     }
 
     private void nxLogin(final String id, final String pw) {
-        // The dialog is normally already up from sleepAfterNXLogin. The check avoids calling show
+        // The dialog is normally already up from nxLoginAfterDelay. The check avoids calling show
         // twice on it.
         if(progressDialog.isShowing() == false) {
             progressDialog.show();
@@ -351,7 +351,7 @@ public class NPLoginActivity extends NPActivity {
         NXToyLoginRequest request = (NXToyLoginRequest)NXToyRequestFactory.createRequest(NXToyRequestType.LoginWithNX, session);
         assert(request != null);
 
-        request.set(id, pw, 1);
+        request.set(id, pw, NXToyRequestType.LoginTypeNXCom);
         request.setListener(new NXToyRequestListener() {
             @Override
             public void onComplete(final NXToyResult result) {
@@ -425,7 +425,7 @@ public class NPLoginActivity extends NPActivity {
         toySession.setNpsn(loginResult.result.npSN);
         toySession.setNPToken(loginResult.result.npToken);
         toySession.setUMKey(loginResult.result.umKey);
-        toySession.setType(1);
+        toySession.setType(NXToyRequestType.LoginTypeNXCom);
         toySession.setServiceId(session.getServiceId());
 
         NXToyEncryptForNXKRealNameAuthentication request = (NXToyEncryptForNXKRealNameAuthentication)NXToyRequestFactory.createRequest(NXToyRequestType.EncryptForNXKRealNameAuthentication, toySession);
@@ -449,7 +449,7 @@ public class NPLoginActivity extends NPActivity {
                                 intent.putExtra(EXTRA_TOY_SESSION, NXJsonUtil.toJsonString(toySession));
 
                                 // request code checked in onActivityResult
-                                startActivityForResult(intent, 38934);
+                                startActivityForResult(intent, NXUserAuthWebActivity.REQ_NXAUTH_CODE);
                             } else {
 
                                 Toast.makeText(NPLoginActivity.this, encryptResult.errorText, Toast.LENGTH_SHORT).show();
@@ -485,7 +485,7 @@ public class NPLoginActivity extends NPActivity {
         // Only a successful return from the user-auth web screen started with this request code
         // counts. Any other result just leaves the form as it is, since the progress dialog was
         // already dismissed above.
-        if (requestCode == 38934 && resultCode == RESULT_OK) {
+        if (requestCode == NXUserAuthWebActivity.REQ_NXAUTH_CODE && resultCode == RESULT_OK) {
             // The login is retried with whatever is in the ID and password fields. This works only
             // because onResume cleared and refilled nothing but the password, so the user must
             // have typed it again. Otherwise checkIDPW stops the retry with a toast.

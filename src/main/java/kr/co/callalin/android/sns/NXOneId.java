@@ -16,6 +16,7 @@ import kr.co.callalin.android.sns.ui.NPEmailLoginCheckActivity;
 import kr.co.callalin.mdev.log.NXLog;
 import kr.co.callalin.mdev.util.NXJsonUtil;
 import kr.co.callalin.mdev.util.NXStringUtil;
+import kr.co.callalin.toy.api.request.NXToyRequestType;
 import kr.co.callalin.toy.api.result.NXToyLoginResult;
 import kr.co.callalin.toy.api.result.NXToyNpsnResult;
 import kr.co.callalin.toy.api.result.NXToyResult;
@@ -53,7 +54,7 @@ public class NXOneId extends NXAuthPlugin {
 
         Intent intent = new Intent(activity, NPEmailLoginCheckActivity.class);
 
-        intent.putExtra("loginType", 6);
+        intent.putExtra("loginType", NXToyRequestType.LoginTypeNXOneId);
         intent.putExtra("toySession", extraData);
 
         // The result comes back with REQ_EMAIL_LOGIN and is handled by processEmailLoginProcess.
@@ -151,7 +152,7 @@ public class NXOneId extends NXAuthPlugin {
     @Override
     public void getFriends(Context applicationContext, boolean nextPage, NXAuthFriendsListener listener) {
         // Friends are not supported here, so the call always answers 90400.
-        listener.onResult(90400, null, false, null);
+        listener.onResult(CODE_NOT_SUPPORT, null, false, null);
 
     }
 
@@ -171,7 +172,7 @@ public class NXOneId extends NXAuthPlugin {
         // Connection is judged only by a saved login result; the tokens held by
         // NXOneIdSessionManager are not checked.
         if (NXStringUtil.isNull(getPref().getString(NPSNS_PREF_NXONEID, ""))) {
-            listener.onResult(90400, null, null);
+            listener.onResult(CODE_NOT_SUPPORT, null, null);
         } else {
             listener.onResult(0, null, null);
         }
@@ -202,13 +203,13 @@ public class NXOneId extends NXAuthPlugin {
         if (resultCode == Activity.RESULT_CANCELED) {
 
             NXToyResult result = new NXToyResult();
-            result.errorCode = 90401;
+            result.errorCode = CODE_USER_CANCEL;
             result.errorDetail = "user canceled";
 
             Bundle bundle = new Bundle();
             bundle.putString(KEY_TOY_RESULT, NXJsonUtil.toJsonString(result));
 
-            listener.onResult(90401, null, bundle);
+            listener.onResult(CODE_USER_CANCEL, null, bundle);
 
             return ret;
         }
@@ -231,7 +232,7 @@ public class NXOneId extends NXAuthPlugin {
     public void queryNpsn(Activity activity) {
         Intent intent = new Intent(activity, NPEmailLoginCheckActivity.class);
         intent.putExtra("toySession", extraData);
-        intent.putExtra("loginType", 6);
+        intent.putExtra("loginType", NXToyRequestType.LoginTypeNXOneId);
         // The same activity is started in "getNpsn" mode; its result comes back with
         // REQ_GET_NPSN_CODE.
         intent.putExtra("mode", "getNpsn");
@@ -241,7 +242,7 @@ public class NXOneId extends NXAuthPlugin {
 
     private void processEmailLoginProcess(Intent data, NXAuthListener listener) {
         if (data == null || data.hasExtra("result") == false) {
-            listener.onResult(90402, "return data is null", null);
+            listener.onResult(CODE_UNKNOWN_ERROR, "return data is null", null);
             return;
         }
 
@@ -264,7 +265,7 @@ public class NXOneId extends NXAuthPlugin {
 
     private void processGetNpsn(Intent data, NXAuthListener listener) {
         if (data == null || data.hasExtra("result") == false) {
-            listener.onResult(90402, "return data is null", null);
+            listener.onResult(CODE_UNKNOWN_ERROR, "return data is null", null);
             return;
         }
 

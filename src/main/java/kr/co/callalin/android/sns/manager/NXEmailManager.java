@@ -56,7 +56,7 @@ public class NXEmailManager implements NXToyEmailAdapter
                    // The server reports registration as an integer; only the value 1 counts as
                    // registered.
                    boolean isAccountRegistered = checkResult.result.isRegistered == 1 ? true : false;
-                   bundle.putBoolean( "key_account_registered", isAccountRegistered );
+                   bundle.putBoolean( NXToyEmailManager.KEY_EXTRA_ACCOUNT_REGISTERED, isAccountRegistered );
                }
                else
                {
@@ -77,13 +77,13 @@ public class NXEmailManager implements NXToyEmailAdapter
 		Bundle 	bundle = new Bundle();
 		
 		// login type 4 is the e-mail login
-		NXToyLoginRequest request = (NXToyLoginRequest)NXToyRequestFactory.createRequest( NXToyRequestType.getTypeFromLoginType( 4 ), session );
-		request.set( username, password, 4 );
+		NXToyLoginRequest request = (NXToyLoginRequest)NXToyRequestFactory.createRequest( NXToyRequestType.getTypeFromLoginType( NXToyRequestType.LoginTypeEmail ), session );
+		request.set( username, password, NXToyRequestType.LoginTypeEmail );
 		
 		request.setListener( new NXToyRequestListener()  {
 			@Override public void onComplete( final NXToyResult result ) {
                 String json = NXJsonUtil.toJsonString(result);
-                bundle.putString("key_result_data", json);
+                bundle.putString(NXToyEmailManager.KEY_RESULT_DATA, json);
 				listener.onComplete(result.errorCode, result.errorText, bundle);
 			}
 		});
@@ -100,7 +100,7 @@ public class NXEmailManager implements NXToyEmailAdapter
         request.setListener( new NXToyRequestListener()  {
             @Override public void onComplete( final NXToyResult result ) {
                 String json = NXJsonUtil.toJsonString(result);
-                bundle.putString("key_result_data", json);
+                bundle.putString(NXToyEmailManager.KEY_RESULT_DATA, json);
                 listener.onComplete(result.errorCode, result.errorText, bundle);
             }
         });
@@ -127,7 +127,7 @@ public class NXEmailManager implements NXToyEmailAdapter
 	@Override
 	public void queryNpsn(String username, String password, Bundle args, NXToyEmailListener listener) {
         NXToyGetNpsnRequest request = (NXToyGetNpsnRequest)NXToyRequestFactory.createRequest(NXToyRequestType.GetNpsnWithEmail, session);
-        request.set(username, password, 4);
+        request.set(username, password, NXToyRequestType.LoginTypeEmail);
         request.setListener(new NXToyRequestListener() {
             @Override
             public void onComplete(NXToyResult result) {
@@ -136,7 +136,7 @@ public class NXEmailManager implements NXToyEmailAdapter
                 if (result.errorCode == 0) {
                     Bundle bundle = new Bundle();
                     String json = NXJsonUtil.toJsonString(result);
-                    bundle.putString("key_result_data", json);
+                    bundle.putString(NXToyEmailManager.KEY_RESULT_DATA, json);
                     listener.onComplete(0, "", bundle);
                 } else {
                     listener.onComplete(result.errorCode, result.errorText, new Bundle());

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import kr.co.callalin.android.sns.Session.NXOneIdSessionManager;
 import kr.co.callalin.android.sns.api.request.NXOneIdCreateSessionRequest;
 import kr.co.callalin.android.sns.api.request.NXOneIdFindPasswordRequest;
+import kr.co.callalin.android.sns.api.request.NXOneIdRequest;
 import kr.co.callalin.android.sns.api.request.NXOneIdRequestListener;
 import kr.co.callalin.android.sns.api.request.NXOneIdSignInRequest;
 import kr.co.callalin.android.sns.api.request.NXOneIdSignUpEnableRequest;
@@ -58,7 +59,7 @@ public class NXOneIdManager implements NXToyEmailAdapter {
 					// 에러코드 0: 등록되지 않은 계정
 					bundle.putBoolean(NXToyEmailManager.KEY_EXTRA_ACCOUNT_REGISTERED, false);
 				} else { // 에러코드 29004: 이미 등록된 계정
-					if (result.error_code == 29004) {
+					if (result.error_code == NXOneIdRequest.CODE_NXONEID_REGISTERED) {
 						bundle.putBoolean(NXToyEmailManager.KEY_EXTRA_ACCOUNT_REGISTERED, true);
 					} else {
 						// On any other error code the bundle is passed on without
@@ -162,8 +163,8 @@ public class NXOneIdManager implements NXToyEmailAdapter {
 				if (result.error_code == 0) {
 					// The cast is only made when error_code is 0; error results are used only
 					// through the base-class fields.
-					NXOneIdCreateSessionResult ret = (NXOneIdCreateSessionResult) result;
-					oneIdSessionManager.getSession().setSessionToken(ret.access_token);
+					NXOneIdCreateSessionResult createSessionResult = (NXOneIdCreateSessionResult) result;
+					oneIdSessionManager.getSession().setSessionToken(createSessionResult.access_token);
 				} else {
 					errorCode = result.error_code;
 					errorText = result.error_description;
@@ -215,7 +216,7 @@ public class NXOneIdManager implements NXToyEmailAdapter {
 		final Bundle bundle = new Bundle();
 		NXToyLoginRequest loginRequest = (NXToyLoginRequest) NXToyRequestFactory.createRequest(NXToyRequestType.LoginWithNXOneId, session);
 		// 6 matches the loginType that getEmailAdapter maps to this manager.
-		loginRequest.set(id, paswword, 6);
+		loginRequest.set(id, paswword, NXToyRequestType.LoginTypeNXOneId);
 		loginRequest.setListener(new NXToyRequestListener() {
 			@Override
 			public void onComplete(NXToyResult result) {
@@ -235,7 +236,7 @@ public class NXOneIdManager implements NXToyEmailAdapter {
 		final Bundle bundle = new Bundle();
 
 		NXToyGetNpsnRequest npsnRequest = (NXToyGetNpsnRequest) NXToyRequestFactory.createRequest(NXToyRequestType.GetNpsnWithNXOneId, session);
-		npsnRequest.set(id, paswword, 6);
+		npsnRequest.set(id, paswword, NXToyRequestType.LoginTypeNXOneId);
 				npsnRequest.setListener(new NXToyRequestListener() {
 			@Override public void onComplete(NXToyResult result) {
 				// On failure a fresh empty Bundle is passed, so KEY_RESULT_DATA is only present on

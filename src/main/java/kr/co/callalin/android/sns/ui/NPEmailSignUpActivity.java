@@ -48,7 +48,7 @@ public class NPEmailSignUpActivity extends NPActivity implements NXEditText.NPTe
 	private NXProgressDialog progressDialog;
 	private TextView tvTermsPolicy;
 	private NXToyEmailManager toyEmailManager;
-	private NXToySession sessionmanager;
+	private NXToySession session;
 	private NXLocalizedStringWrapper stringWrapper;
 	private int loginType;
 	private View topContainer;
@@ -68,12 +68,12 @@ public class NPEmailSignUpActivity extends NPActivity implements NXEditText.NPTe
 			loginType = intent.getIntExtra("loginType",-1);
 
 			// Without a toySession extra a fresh session is used, and if the intent is null,
-			// sessionmanager stays null when signUp is called.
+			// session stays null when signUp is called.
 			if (getIntent().hasExtra("toySession")) {
 				String tmpSessionString = getIntent().getStringExtra("toySession");
-				sessionmanager = NXJsonUtil.fromObject(tmpSessionString, NXToySession.class);
+				session = NXJsonUtil.fromObject(tmpSessionString, NXToySession.class);
 			} else {
-				sessionmanager = new NXToySession();
+				session = new NXToySession();
 			}
 		}
 		
@@ -81,14 +81,14 @@ public class NPEmailSignUpActivity extends NPActivity implements NXEditText.NPTe
 		setSoftKeyBoardListener();
 		
 		WindowManager.LayoutParams wlp = getWindow().getAttributes();
-		wlp.flags |= 0x10400;
+		wlp.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR;
 		getWindow().setAttributes( wlp );
 	}
 
 	
 
 	public void setInitData() {
-		topContainer = (View)findViewById(R.id.topContainer);
+		topContainer = findViewById(R.id.topContainer);
 		tvEmail = (TextView) findViewById(R.id.tvEmail);
 		tvMessageArea = (TextView) findViewById(R.id.tvMessageArea);		
 		npEditText = (NXEditText) findViewById(R.id.etPasswordInput);
@@ -194,7 +194,7 @@ public class NPEmailSignUpActivity extends NPActivity implements NXEditText.NPTe
 			params.paswword= npEditText.getText().toString();
 			params.loginType = loginType;
 
-			toyEmailManager.signUp(params, sessionmanager, new NXToyEmailListener() {
+			toyEmailManager.signUp(params, session, new NXToyEmailListener() {
 				@Override
 				public void onComplete(int resultCode, String resultMessage, Bundle data) {
 					
@@ -203,10 +203,10 @@ public class NPEmailSignUpActivity extends NPActivity implements NXEditText.NPTe
 					// The session is returned on every completed call, but the default branch only
 					// shows a toast and keeps the screen open. The extra key is "toysession", not
 					// the "toySession" key read in onCreate.
-					intent.putExtra("toysession", NXJsonUtil.toJsonString(sessionmanager));
+					intent.putExtra("toysession", NXJsonUtil.toJsonString(session));
 					// This assumes data is never null; a null Bundle throws before the result code
 					// is checked.
-					String resultString = data.getString("key_result_data");
+					String resultString = data.getString(NXToyEmailManager.KEY_RESULT_DATA);
 					
 					switch(resultCode)
 					{
@@ -305,7 +305,7 @@ public class NPEmailSignUpActivity extends NPActivity implements NXEditText.NPTe
 		{
 			Intent intent = new Intent();
 			intent.putExtra("result", NXJsonUtil.toJsonString(result));
-			intent.putExtra("toysession", NXJsonUtil.toJsonString(sessionmanager));
+			intent.putExtra("toysession", NXJsonUtil.toJsonString(session));
 			setResult(RESULT_OK, intent);
 			finish();
 		}
