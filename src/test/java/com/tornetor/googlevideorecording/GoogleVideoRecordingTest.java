@@ -31,12 +31,14 @@ public class GoogleVideoRecordingTest {
 
         assertFalse(recording.IsShowVideoRecording());
         assertFalse(recording.ShowVideoRecording());
+        assertFalse(recording.ShowVideoRecording()); // a second press before the connection is made
         assertNull(unity.getNextStartedActivityForResult());
 
-        shadowOf(Looper.getMainLooper()).idle(); // connected: onConnected shows the overlay
+        shadowOf(Looper.getMainLooper()).idle(); // connected: onConnected shows the overlay, once
         ShadowActivity.IntentForResult started = unity.getNextStartedActivityForResult();
         assertEquals(777, started.requestCode);
         assertEquals(Videos.ACTION_CAPTURE_OVERLAY, started.intent.getAction());
+        assertNull(unity.getNextStartedActivityForResult());
         assertTrue(recording.IsShowVideoRecording());
 
         Games.Videos.captureSupported = false;

@@ -2,7 +2,8 @@
 // services app is a host no machine here has). connect() reports connected, as the real client does
 // once Play services answers: later, on the main thread, to each ConnectionCallbacks; while Play
 // services is not available (GoogleApiAvailability's setting) it reports failed, to each
-// OnConnectionFailedListener.
+// OnConnectionFailedListener. As with the real client, connect() does nothing while the client is
+// connecting or connected; a connection that failed leaves it neither, so the next connect() tries again.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -31,6 +32,7 @@ public class GoogleApiClient {
     private final List<ConnectionCallbacks> callbacks;
     private final List<OnConnectionFailedListener> failedListeners;
     private boolean connected;
+    private boolean connecting;
 
     private GoogleApiClient(List<ConnectionCallbacks> callbacks, List<OnConnectionFailedListener> failedListeners) {
         this.callbacks = callbacks;
@@ -38,10 +40,14 @@ public class GoogleApiClient {
     }
 
     public void connect() {
+        if (connecting || connected)
+            return;
+        connecting = true;
         final boolean available = GoogleApiAvailability.getInstance().playServicesStatus == ConnectionResult.SUCCESS;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                connecting = false;
                 if (!available) {
                     for (OnConnectionFailedListener f : failedListeners)
                         f.onConnectionFailed(new ConnectionResult());
